@@ -1,0 +1,20 @@
+package api;
+
+import com.britetro.macgoplus.remote.AppApiHelper;
+
+public final class AppApiHelperProvider implements p8.c_2<AppApiHelper> {
+  @Override
+  public AppApiHelper get() {
+    return createApiHelper();
+  }
+
+  private static final AppApiHelperProvider INSTANCE = new AppApiHelperProvider();
+
+  public static AppApiHelperProvider getInstance() {
+    return INSTANCE;
+  }
+
+  public static AppApiHelper createApiHelper() {
+    return new AppApiHelper();
+  }
+}

@@ -1,0 +1,42 @@
+package com.britetro.macgoplus.di.module;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import com.britetro.macgoplus.R;
+
+public class QuickGlideModule extends AppGlideModule {
+
+    private static RequestOptions buildRequestOptions(Context context) {
+        // the signature changes once a day, so cached images are fetched again daily
+        return new RequestOptions()
+                .signature(new ObjectKey(System.currentTimeMillis() / (1000 * 60 * 60 * 24)))
+                .V(R.drawable.no_image)
+                .h(R.drawable.no_image)
+                .j()
+                .encodeFormat(Bitmap.CompressFormat.PNG)
+                .diskCacheStrategy(DiskCacheStrategy.d)
+                .f0(false);
+
+    }
+
+
+    @Override
+    public void applyOptions(Context context, GlideBuilder builder) {
+        long cacheSize = 20 * 1024 * 1024;
+        GlideBuilder glideBuilder = builder;
+        glideBuilder.setMemoryCache(new LruResourceCache(cacheSize));
+        glideBuilder.setDiskCache(new d2.f_2(context, cacheSize));
+
+        glideBuilder.setDefaultRequestOptions(buildRequestOptions(context));
+
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.britetro.macgoplus.ui.series_info;
+
+import d7.ViewModelFactory;
+
+public final class SeriesInfoActivityInjector {
+
+    public static void injectViewModelFactory(SeriesInfoActivity seriesInfoActivity, ViewModelFactory viewModelFactory){
+        seriesInfoActivity.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,10 @@
+package com.britetro.macgoplus.ui.vod_exo;
+
+import d7.ViewModelFactory;
+
+public final class VodActivityInjector {
+
+    public static void injectViewModelFactory(VodActivity vodActivity, ViewModelFactory viewModelFactory) {
+        vodActivity.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,617 @@
+package datamanager;
+
+import android.content.Context;
+import android.os.Build;
+
+import api.ApiHelper;
+
+import app.repository.DbHelper;
+
+import model.Category;
+import model.Channel;
+import model.Episode;
+import model.EpgEntry;
+import model.Favorite;
+import model.Movie;
+import model.SeriesInfo;
+import model.Vod;
+import model.Series;
+
+import prefs.PrefsHelper;
+
+import account.AccountInfo;
+import login.LoginResponse;
+import playlist.PlaylistResponse;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AppDataManager implements DataManager {
+    private final ApiHelper apiHelper;
+    private final Context context;
+    private final DbHelper dbHelper;
+    private final m6.f_2 httpClient;
+    private final PrefsHelper prefsHelper;
+
+    public AppDataManager(ApiHelper apiHelper, Context context, DbHelper dbHelper, m6.f_2 httpClient, PrefsHelper prefsHelper) {
+        this.apiHelper = apiHelper;
+        this.context = context;
+        this.dbHelper = dbHelper;
+        this.httpClient = httpClient;
+        this.prefsHelper = prefsHelper;
+    }
+
+    @Override
+    public void deleteRecord(Favorite favorite) {
+        dbHelper.deleteRecord(favorite);
+    }
+
+    @Override
+    public void insertAll(List<Category> channels) {
+        dbHelper.insertAll(channels);
+    }
+
+    @Override
+    public q8.b_2<Boolean> isChannelListEmpty() {
+        return dbHelper.isChannelListEmpty();
+    }
+
+    @Override
+    public void saveRecord(Favorite favorite) {
+        dbHelper.saveRecord(favorite);
+    }
+
+    @Override
+    public void saveFavorites(List<Channel> channels) {
+        dbHelper.saveFavorites(channels);
+    }
+
+    @Override
+    public q8.f_2<List<Category>> getAllChannels() {
+        return dbHelper.getAllChannels();
+    }
+
+    @Override
+    public q8.b_2<Boolean> hasNoneFor(String category) {
+        return dbHelper.hasNoneFor(category);
+    }
+
+    @Override
+    public q8.f_2<List<Channel>> getFavoritesFor(String category) {
+        return dbHelper.getFavoritesFor(category);
+    }
+
+    @Override
+    public q8.f_2<Favorite> getRecordById(String streamId, int categoryId) {
+        return dbHelper.getRecordById(streamId, categoryId);
+    }
+
+    @Override
+    public q8.f_2<List<EpgEntry>> getAllEntries() {
+        return dbHelper.getAllEntries();
+    }
+
+    @Override
+    public void clearEntries() {
+        dbHelper.clearEntries();
+    }
+
+    @Override
+    public q8.f_2<List<Channel>> getAllFavorites() {
+        return dbHelper.getAllFavorites();
+    }
+
+    @Override
+    public void updateFlag(int id, String value) {
+        dbHelper.updateFlag(id, value);
+    }
+
+    @Override
+    public q8.f_2<List<EpgEntry>> getEpgFor(String channelId) {
+        return dbHelper.getEpgFor(channelId);
+    }
+
+    @Override
+    public Boolean containsKey(String name, int categoryId) {
+        return dbHelper.containsKey(name, categoryId);
+    }
+
+    @Override
+    public void updateStatus(int categoryId, String streamId) {
+        dbHelper.updateStatus(categoryId, streamId);
+    }
+
+    @Override
+    public void clearFavorites() {
+        dbHelper.clearFavorites();
+    }
+
+    @Override
+    public q8.b_2<Boolean> hasNoEntriesFor(String channelId) {
+        return dbHelper.hasNoEntriesFor(channelId);
+    }
+
+    @Override
+    public void deleteAll() {
+        dbHelper.deleteAll();
+    }
+
+    @Override
+    public Boolean getFlag(String streamId) {
+        return dbHelper.getFlag(streamId);
+    }
+
+    @Override
+    public q8.f_2<List<Vod>> getAllEpgEntries() {
+        return dbHelper.getAllEpgEntries();
+    }
+
+    @Override
+    public void clearDownloads() {
+        dbHelper.clearDownloads();
+    }
+
+    @Override
+    public void clearCategories() {
+        dbHelper.clearCategories();
+    }
+
+    @Override
+    public Boolean isExists(String tx) {
+        return dbHelper.isExists(tx);
+    }
+
+    @Override
+    public void saveEpgEntries(List<EpgEntry> entries) {
+        dbHelper.saveEpgEntries(entries);
+    }
+
+    @Override
+    public void clearEpg() {
+        dbHelper.clearEpg();
+    }
+
+    @Override
+    public Boolean isEnabledFor(String streamId, int categoryId) {
+        return dbHelper.isEnabledFor(streamId, categoryId);
+    }
+
+    @Override
+    public Boolean hasEntry(String streamId, int categoryId) {
+        return dbHelper.hasEntry(streamId, categoryId);
+    }
+
+    @Override
+    public void insertEntries(List<Vod> entries) {
+        dbHelper.insertEntries(entries);
+    }
+
+    @Override
+    public q8.f_2<List<Vod>> getEntriesForId(String program) {
+        return dbHelper.getEntriesForId(program);
+    }
+
+    @Override
+    public q8.f_2<List<Channel>> getAllChannelsById(String categoryId) {
+        return dbHelper.getAllChannelsById(categoryId);
+    }
+
+    @Override
+    public void setCode(String code) {
+        prefsHelper.setCode(code);
+    }
+
+    @Override
+    public void setPassword(String password) {
+        prefsHelper.setPassword(password);
+    }
+
+    @Override
+    public Long getLastLoginTime() {
+        return prefsHelper.getLastLoginTime();
+    }
+
+    @Override
+    public void setSeriesIndex(int movieIndex) {
+        prefsHelper.setSeriesIndex(movieIndex);
+    }
+
+    @Override
+    public void saveSettings(String server, String code, String mac, String username, String password, String playlist, String epg, String user_agent, String language, String masterUrl) {
+        setServerUrl(server);
+        setSerialNumber(code);
+        setMacAddress(mac);
+        setPlaylistUrl(playlist);
+        setEpgUrl(epg);
+        setUsername(username);
+        setPassword(password);
+        setUserAgent(user_agent);
+        setLanguage(language);
+        setSeriesUrl(masterUrl);
+    }
+
+    @Override
+    public void setFirstRun(Boolean value) {
+        prefsHelper.setFirstRun(value);
+    }
+
+    @Override
+    public void setLastLoginTime(Long value) {
+        prefsHelper.setLastLoginTime(value);
+    }
+
+    @Override
+    public String getUserAgent() {
+        return prefsHelper.getUserAgent();
+    }
+
+    @Override
+    public void setSerialNumber(String deviceId) {
+        prefsHelper.setSerialNumber(deviceId);
+    }
+
+    @Override
+    public String getPassword() {
+        return prefsHelper.getPassword();
+    }
+
+    @Override
+    public void setMovieIndex(int playerIndex) {
+        prefsHelper.setMovieIndex(playerIndex);
+    }
+
+    @Override
+    public int getSeriesIndex() {
+        return prefsHelper.getSeriesIndex();
+    }
+
+    @Override
+    public Boolean isCodeLogin() {
+        return prefsHelper.isCodeLogin();
+    }
+
+    @Override
+    public boolean isPackageValid() {
+        String packageName = getPackageName();
+        return packageName.contains("acg");
+    }
+
+    @Override
+    public String getServerUrl() {
+        return prefsHelper.getServerUrl();
+    }
+
+    @Override
+    public void setCodeLogin(Boolean value) {
+        prefsHelper.setCodeLogin(value);
+    }
+
+    @Override
+    public String getMacAddress() {
+        return prefsHelper.getMacAddress();
+    }
+
+    @Override
+    public void setExpiryDate(String value) {
+        prefsHelper.setExpiryDate(value);
+    }
+
+    @Override
+    public void setSeriesUrl(String seriesUrl) {
+        prefsHelper.setSeriesUrl(seriesUrl);
+    }
+
+    @Override
+    public void setToken(String token) {
+        prefsHelper.setToken(token);
+    }
+
+    @Override
+    public String getToken() {
+        return prefsHelper.getToken();
+    }
+
+    @Override
+    public void setLastSyncTime(Long currentTimeMillis) {
+        prefsHelper.setLastSyncTime(currentTimeMillis);
+    }
+
+    @Override
+    public void setServerUrl(String url) {
+        prefsHelper.setServerUrl(url);
+    }
+
+    @Override
+    public void setLanguage(String name) {
+        prefsHelper.setLanguage(name);
+    }
+
+    @Override
+    public int getMovieIndex() {
+        return prefsHelper.getMovieIndex();
+    }
+
+    @Override
+    public void setEpgUrl(String epg) {
+        prefsHelper.setEpgUrl(epg);
+    }
+
+    @Override
+    public void setCreatedDate(String value) {
+        prefsHelper.setCreatedDate(value);
+    }
+
+    @Override
+    public int getLiveIndex() {
+        return prefsHelper.getLiveIndex();
+    }
+
+    @Override
+    public void setMacAddress(String macAddress) {
+        prefsHelper.setMacAddress(macAddress);
+    }
+
+    @Override
+    public void setUserAgent(String userAgent) {
+        prefsHelper.setUserAgent(userAgent);
+    }
+
+    @Override
+    public int getPlayerIndex() {
+        return prefsHelper.getPlayerIndex();
+    }
+
+    @Override
+    public Boolean getFirstRun() {
+        return prefsHelper.getFirstRun();
+    }
+
+    @Override
+    public void setPlayerIndex(int index) {
+        prefsHelper.setPlayerIndex(index);
+    }
+
+    @Override
+    public String getEpgUrl() {
+        return prefsHelper.getEpgUrl();
+    }
+
+    @Override
+    public String getSeriesUrl() {
+        return prefsHelper.getSeriesUrl();
+    }
+
+    @Override
+    public String getExpiryDate() {
+        return prefsHelper.getExpiryDate();
+    }
+
+    @Override
+    public String getUsername() {
+        return prefsHelper.getUsername();
+    }
+
+    @Override
+    public void setUsername(String username) {
+        prefsHelper.setUsername(username);
+    }
+
+    @Override
+    public Long getLastSyncTime() {
+        return prefsHelper.getLastSyncTime();
+    }
+
+    @Override
+    public void setLiveIndex(int playerIndex) {
+        prefsHelper.setLiveIndex(playerIndex);
+    }
+
+    @Override
+    public String getCode() {
+        return prefsHelper.getCode();
+    }
+
+    @Override
+    public Long getLastCacheTime() {
+        return prefsHelper.getLastCacheTime();
+    }
+
+    @Override
+    public void setLastCacheTime(Long currentTimeMillis) {
+        prefsHelper.setLastCacheTime(currentTimeMillis);
+    }
+
+    @Override
+    public void setPlaylistUrl(String playlist) {
+        prefsHelper.setPlaylistUrl(playlist);
+    }
+
+    @Override
+    public String getLanguage() {
+        return prefsHelper.getLanguage();
+    }
+
+    private String getPackageName() {
+        return "com.example.macgoplus";
+    }
+
+    public JSONObject buildBaseRequest() {
+        JSONObject json = new JSONObject();
+
+        try {
+            if (isCodeLogin()) {
+                json.put("code", getCode());
+
+            } else {
+                json.put("code", "00000000");
+                json.put("user", getUsername());
+                json.put("pass", getPassword());
+            }
+
+            json.put("mac", getMacAddress());
+            json.put("sn", getMacAddress());
+            json.put("model", Build.DEVICE);
+            json.put("group", 1);
+            json.put("token", getToken());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    @Override
+    public JSONObject buildParamRequest(final String mode, final String param, final String categoryId) {
+        JSONObject json = buildBaseRequest();
+
+        try {
+            json.put(param, categoryId);
+            json.put("mode", mode);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    @Override
+    public JSONObject buildModeRequest(String mode) {
+        JSONObject json = buildBaseRequest();
+
+        try {
+            json.put("mode", mode);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    @Override
+    public JSONObject buildCategoryRequest(String mode, String categoryId) {
+        JSONObject json = buildBaseRequest();
+
+        try {
+            json.put("mode", mode);
+            json.put("catid", categoryId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    @Override
+    public String buildTimeshiftUrl(String streamId, String duration, String time, String ext) {
+        StringBuilder url = new StringBuilder();
+        url.append(getServerUrl());
+        url.append("/timeshift/");
+        url.append(getUsername());
+        url.append("/");
+        url.append(getPassword());
+        url.append("/");
+        url.append(time);
+        url.append("/");
+        url.append(duration);
+        url.append("/");
+        url.append(streamId);
+        url.append(".");
+        url.append(ext);
+        return url.toString();
+    }
+
+    @Override
+    public Map<String, String> buildEpgParams(String streamId) {
+        Map<String, String> params = new HashMap<>();
+        String user = getUsername();
+        String pass = getPassword();
+
+        params.put("username", user);
+        params.put("password", pass);
+        params.put("action", "get_short_epg");
+        params.put("stream_id", streamId);
+
+        return params;
+    }
+
+    @Override
+    public JSONObject buildSeriesRequest(String mode, String seriesId) {
+        JSONObject json = buildBaseRequest();
+
+        try {
+            json.put("mode", mode);
+            json.put("series_id", seriesId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    @Override
+    public JSONObject buildMovieRequest(String mode, String itemId) {
+        JSONObject json = buildBaseRequest();
+
+        try {
+            json.put("mode", mode);
+            json.put("movie_id", itemId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    @Override
+    public q8.f_2<PlaylistResponse> getUrlResponse(Map<String, String> params, String url) {
+        return apiHelper.getUrlResponse(params, url);
+    }
+
+    @Override
+    public q8.f_2<LoginResponse> login(JSONObject json) {
+        return apiHelper.login(json);
+    }
+
+    @Override
+    public q8.f_2<List<EpgEntry>> getHomeSlides(JSONObject request) {
+        return apiHelper.getHomeSlides(request);
+    }
+
+    @Override
+    public q8.f_2<List<Vod>> getSeriesLatest(JSONObject request) {
+        return apiHelper.getSeriesLatest(request);
+    }
+
+    @Override
+    public q8.f_2<List<Channel>> getMoviesLatest(JSONObject request) {
+        return apiHelper.getMoviesLatest(request);
+    }
+
+    @Override
+    public q8.f_2<AccountInfo> getSeriesDetails(JSONObject request) {
+        return apiHelper.getSeriesDetails(request);
+    }
+
+    @Override
+    public q8.f_2<List<SeriesInfo>> getLiveCategories(JSONObject request) {
+        return apiHelper.getLiveCategories(request);
+    }
+
+    @Override
+    public q8.f_2<List<Category>> getChannels(JSONObject request) {
+        return apiHelper.getChannels(request);
+    }
+
+    @Override
+    public q8.f_2<List<Movie>> getMovieCategories(JSONObject request) {
+        return apiHelper.getMovieCategories(request);
+    }
+
+    @Override
+    public q8.f_2<List<Episode>> getSeriesList(JSONObject request) {
+        return apiHelper.getSeriesList(request);
+    }
+
+    @Override
+    public q8.f_2<List<Series>> getEpgList(JSONObject request) {
+        return apiHelper.getEpgList(request);
+    }
+}
