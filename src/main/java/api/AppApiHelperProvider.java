@@ -1,8 +1,10 @@
 package api;
 
+import dagger.internal.Factory;
+
 import com.britetro.macgoplus.remote.AppApiHelper;
 
-public final class AppApiHelperProvider implements p8.c_2<AppApiHelper> {
+public final class AppApiHelperProvider implements Factory<AppApiHelper> {
   @Override
   public AppApiHelper get() {
     return createApiHelper();

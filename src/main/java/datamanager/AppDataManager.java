@@ -7,21 +7,23 @@ import api.ApiHelper;
 
 import app.repository.DbHelper;
 
-import model.Category;
+import entity.Category;
 import model.Channel;
 import model.Episode;
-import model.EpgEntry;
-import model.Favorite;
-import model.Movie;
-import model.SeriesInfo;
+import entity.Favorite;
+import y6.Movie;
 import model.Vod;
-import model.Series;
 
 import prefs.PrefsHelper;
 
-import account.AccountInfo;
-import login.LoginResponse;
-import playlist.PlaylistResponse;
+import b7.AccountInfo;
+import model.LoginResponse;
+import response.PlaylistResponse;
+
+import com.google.gson.Gson;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,10 +36,10 @@ public class AppDataManager implements DataManager {
     private final ApiHelper apiHelper;
     private final Context context;
     private final DbHelper dbHelper;
-    private final m6.f_2 httpClient;
+    private final Gson httpClient;
     private final PrefsHelper prefsHelper;
 
-    public AppDataManager(ApiHelper apiHelper, Context context, DbHelper dbHelper, m6.f_2 httpClient, PrefsHelper prefsHelper) {
+    public AppDataManager(ApiHelper apiHelper, Context context, DbHelper dbHelper, Gson httpClient, PrefsHelper prefsHelper) {
         this.apiHelper = apiHelper;
         this.context = context;
         this.dbHelper = dbHelper;
@@ -56,7 +58,7 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public q8.b_2<Boolean> isChannelListEmpty() {
+    public Observable<Boolean> isChannelListEmpty() {
         return dbHelper.isChannelListEmpty();
     }
 
@@ -67,32 +69,32 @@ public class AppDataManager implements DataManager {
 
     @Override
     public void saveFavorites(List<Channel> channels) {
-        dbHelper.saveFavorites(channels);
+        dbHelper.insertFavorites(channels);
     }
 
     @Override
-    public q8.f_2<List<Category>> getAllChannels() {
+    public Single<List<Category>> getAllChannels() {
         return dbHelper.getAllChannels();
     }
 
     @Override
-    public q8.b_2<Boolean> hasNoneFor(String category) {
+    public Observable<Boolean> hasNoneFor(String category) {
         return dbHelper.hasNoneFor(category);
     }
 
     @Override
-    public q8.f_2<List<Channel>> getFavoritesFor(String category) {
-        return dbHelper.getFavoritesFor(category);
+    public Single<List<Channel>> getFavoritesFor(String category) {
+        return dbHelper.observeFavoritesFor(category);
     }
 
     @Override
-    public q8.f_2<Favorite> getRecordById(String streamId, int categoryId) {
-        return dbHelper.getRecordById(streamId, categoryId);
+    public Single<Favorite> getRecordById(String streamId, int categoryId) {
+        return dbHelper.observeRecord(streamId, categoryId);
     }
 
     @Override
-    public q8.f_2<List<EpgEntry>> getAllEntries() {
-        return dbHelper.getAllEntries();
+    public Single<List<entity.Channel>> getAllEntries() {
+        return dbHelper.getAllItems();
     }
 
     @Override
@@ -101,8 +103,8 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public q8.f_2<List<Channel>> getAllFavorites() {
-        return dbHelper.getAllFavorites();
+    public Single<List<Channel>> getAllFavorites() {
+        return dbHelper.observeFavorites();
     }
 
     @Override
@@ -111,8 +113,8 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public q8.f_2<List<EpgEntry>> getEpgFor(String channelId) {
-        return dbHelper.getEpgFor(channelId);
+    public Single<List<entity.Channel>> getEpgFor(String channelId) {
+        return dbHelper.getItemsByName(channelId);
     }
 
     @Override
@@ -127,11 +129,11 @@ public class AppDataManager implements DataManager {
 
     @Override
     public void clearFavorites() {
-        dbHelper.clearFavorites();
+        dbHelper.clearHistory();
     }
 
     @Override
-    public q8.b_2<Boolean> hasNoEntriesFor(String channelId) {
+    public Observable<Boolean> hasNoEntriesFor(String channelId) {
         return dbHelper.hasNoEntriesFor(channelId);
     }
 
@@ -146,8 +148,8 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public q8.f_2<List<Vod>> getAllEpgEntries() {
-        return dbHelper.getAllEpgEntries();
+    public Single<List<Vod>> getAllEpgEntries() {
+        return dbHelper.observeEntries();
     }
 
     @Override
@@ -166,13 +168,13 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public void saveEpgEntries(List<EpgEntry> entries) {
-        dbHelper.saveEpgEntries(entries);
+    public void saveEpgEntries(List<entity.Channel> entries) {
+        dbHelper.updateItems(entries);
     }
 
     @Override
     public void clearEpg() {
-        dbHelper.clearEpg();
+        dbHelper.clearCache();
     }
 
     @Override
@@ -182,7 +184,7 @@ public class AppDataManager implements DataManager {
 
     @Override
     public Boolean hasEntry(String streamId, int categoryId) {
-        return dbHelper.hasEntry(streamId, categoryId);
+        return dbHelper.isHiddenFor(streamId, categoryId);
     }
 
     @Override
@@ -191,13 +193,13 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public q8.f_2<List<Vod>> getEntriesForId(String program) {
-        return dbHelper.getEntriesForId(program);
+    public Single<List<Vod>> getEntriesForId(String program) {
+        return dbHelper.getEntriesFor(program);
     }
 
     @Override
-    public q8.f_2<List<Channel>> getAllChannelsById(String categoryId) {
-        return dbHelper.getAllChannelsById(categoryId);
+    public Single<List<entity.Channel>> getAllChannelsById(String categoryId) {
+        return dbHelper.observeItemsFor(categoryId);
     }
 
     @Override
@@ -435,6 +437,60 @@ public class AppDataManager implements DataManager {
         return prefsHelper.getLanguage();
     }
 
+    @Override
+    public void updateFavorite(Favorite favorite) {
+        dbHelper.saveRecord(favorite);
+    }
+
+    @Override
+    public String getSerialNumber() {
+        return prefsHelper.getSerialNumber();
+    }
+
+    @Override
+    public String getLockPassword() {
+        return prefsHelper.getLockPassword();
+    }
+
+    @Override
+    public void setLockPassword(String password) {
+        prefsHelper.setLockPassword(password);
+    }
+
+    @Override
+    public String getTimeZone() {
+        return prefsHelper.getTimeZone();
+    }
+
+    @Override
+    public void setTimeZone(String timeZone) {
+        prefsHelper.setTimeZone(timeZone);
+    }
+
+    @Override
+    public boolean isDarkTheme() {
+        return prefsHelper.isDarkTheme();
+    }
+
+    @Override
+    public void setDarkTheme(boolean darkTheme) {
+        prefsHelper.setDarkTheme(darkTheme);
+    }
+
+    @Override
+    public void saveUserInfo(String message, String expireDate, String userId, String serverUrl, String epgUrl, String timezone, String planName, String createdDate, String maxConnections, String statusText) {
+        prefsHelper.setMessage(message);
+        setExpiryDate(expireDate);
+        prefsHelper.setUserId(userId);
+        setServerUrl(serverUrl);
+        setEpgUrl(epgUrl);
+        setTimeZone(timezone);
+        prefsHelper.setPlanName(planName);
+        setCreatedDate(createdDate);
+        prefsHelper.setMaxConnections(maxConnections);
+        prefsHelper.setStatusText(statusText);
+    }
+
     private String getPackageName() {
         return "com.example.macgoplus";
     }
@@ -561,57 +617,57 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public q8.f_2<PlaylistResponse> getUrlResponse(Map<String, String> params, String url) {
+    public Single<PlaylistResponse> getUrlResponse(Map<String, String> params, String url) {
         return apiHelper.getUrlResponse(params, url);
     }
 
     @Override
-    public q8.f_2<LoginResponse> login(JSONObject json) {
+    public Single<LoginResponse> login(JSONObject json) {
         return apiHelper.login(json);
     }
 
     @Override
-    public q8.f_2<List<EpgEntry>> getHomeSlides(JSONObject request) {
+    public Single<List<Episode>> getHomeSlides(JSONObject request) {
         return apiHelper.getHomeSlides(request);
     }
 
     @Override
-    public q8.f_2<List<Vod>> getSeriesLatest(JSONObject request) {
+    public Single<List<Vod>> getSeriesLatest(JSONObject request) {
         return apiHelper.getSeriesLatest(request);
     }
 
     @Override
-    public q8.f_2<List<Channel>> getMoviesLatest(JSONObject request) {
+    public Single<List<Channel>> getMoviesLatest(JSONObject request) {
         return apiHelper.getMoviesLatest(request);
     }
 
     @Override
-    public q8.f_2<AccountInfo> getSeriesDetails(JSONObject request) {
+    public Single<AccountInfo> getSeriesDetails(JSONObject request) {
         return apiHelper.getSeriesDetails(request);
     }
 
     @Override
-    public q8.f_2<List<SeriesInfo>> getLiveCategories(JSONObject request) {
+    public Single<List<Category>> getLiveCategories(JSONObject request) {
         return apiHelper.getLiveCategories(request);
     }
 
     @Override
-    public q8.f_2<List<Category>> getChannels(JSONObject request) {
+    public Single<List<Category>> getChannels(JSONObject request) {
         return apiHelper.getChannels(request);
     }
 
     @Override
-    public q8.f_2<List<Movie>> getMovieCategories(JSONObject request) {
+    public Single<List<Movie>> getMovieCategories(JSONObject request) {
         return apiHelper.getMovieCategories(request);
     }
 
     @Override
-    public q8.f_2<List<Episode>> getSeriesList(JSONObject request) {
+    public Single<List<entity.Channel>> getSeriesList(JSONObject request) {
         return apiHelper.getSeriesList(request);
     }
 
     @Override
-    public q8.f_2<List<Series>> getEpgList(JSONObject request) {
+    public Single<List<entity.Channel>> getEpgList(JSONObject request) {
         return apiHelper.getEpgList(request);
     }
 }

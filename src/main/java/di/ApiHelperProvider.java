@@ -1,5 +1,10 @@
 package di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import api.ApiHelper;
 
 import com.britetro.macgoplus.remote.AppApiHelper;
@@ -8,12 +13,12 @@ import com.britetro.macgoplus.remote.AppApiHelper;
   "unchecked",
   "rawtypes"
 })
-public final class ApiHelperProvider implements p8.c_2<ApiHelper> {
+public final class ApiHelperProvider implements Factory<ApiHelper> {
   private final AppModule module;
 
-  private final i9.a_2<AppApiHelper> appApiHelperProvider;
+  private final Provider<AppApiHelper> appApiHelperProvider;
 
-  public ApiHelperProvider(AppModule module, i9.a_2<AppApiHelper> appApiHelperProvider) {
+  public ApiHelperProvider(AppModule module, Provider<AppApiHelper> appApiHelperProvider) {
     this.module = module;
     this.appApiHelperProvider = appApiHelperProvider;
   }
@@ -23,16 +28,16 @@ public final class ApiHelperProvider implements p8.c_2<ApiHelper> {
     return provideInstance(module, appApiHelperProvider);
   }
 
-  public static ApiHelperProvider create(AppModule module, i9.a_2<AppApiHelper> appApiHelperProvider) {
+  public static ApiHelperProvider create(AppModule module, Provider<AppApiHelper> appApiHelperProvider) {
     return new ApiHelperProvider(module, appApiHelperProvider);
   }
 
   // Resolves the dependency from its provider before building the helper
-  public static ApiHelper provideInstance(AppModule module, i9.a_2<AppApiHelper> appApiHelperProvider) {
+  public static ApiHelper provideInstance(AppModule module, Provider<AppApiHelper> appApiHelperProvider) {
     return proxyProvideApiHelper(module, appApiHelperProvider.get());
   }
 
   public static ApiHelper proxyProvideApiHelper(AppModule instance, AppApiHelper appApiHelper) {
-    return p8.f_2.b(instance.provideApiHelper(appApiHelper), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideApiHelper(appApiHelper), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -22,6 +22,9 @@ import app.util.SchedulerProvider;
 import datamanager.AppDataManager;
 import datamanager.DataManager;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 public class AppModule {
     Context provideContext(Application application) {
         return application;
@@ -46,18 +49,18 @@ public class AppModule {
     AppDatabase provideAppDatabase(String dbName, Context context) {
         return Room.databaseBuilder(context,
                 AppDatabase.class, dbName)
-                .a()
+                .allowMainThreadQueries()
                 .build();
     }
 
     DbHelper provideDbHelper(AppDataSource appDataSource) {
         return appDataSource;
     }
-    m6.f_2 provideHttpClient() {
-        return new m6.g_2()
-                .c()
-                .d()
-                .b();
+    Gson provideHttpClient() {
+        return new GsonBuilder()
+                .serializeNulls()
+                .setLenient()
+                .create();
     }
     SchedulerProvider provideSchedulerProvider() {
         return new AppSchedulerProvider();

@@ -1,5 +1,10 @@
 package di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import com.britetro.macgoplus.data.local.db.AppDatabase;
@@ -8,14 +13,14 @@ import com.britetro.macgoplus.data.local.db.AppDatabase;
   "unchecked",
   "rawtypes"
 })
-public final class DatabaseProvider implements p8.c_2<AppDatabase> {
+public final class DatabaseProvider implements Factory<AppDatabase> {
   private final AppModule module;
 
-  private final i9.a_2<String> dbNameProvider;
+  private final Provider<String> dbNameProvider;
 
-  private final i9.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public DatabaseProvider(AppModule module, i9.a_2<String> dbNameProvider, i9.a_2<Context> contextProvider) {
+  public DatabaseProvider(AppModule module, Provider<String> dbNameProvider, Provider<Context> contextProvider) {
     this.module = module;
     this.dbNameProvider = dbNameProvider;
     this.contextProvider = contextProvider;
@@ -26,18 +31,18 @@ public final class DatabaseProvider implements p8.c_2<AppDatabase> {
     return provideInstance(module, dbNameProvider, contextProvider);
   }
 
-  public static DatabaseProvider create(AppModule module, i9.a_2<String> dbNameProvider, i9.a_2<Context> contextProvider) {
+  public static DatabaseProvider create(AppModule module, Provider<String> dbNameProvider, Provider<Context> contextProvider) {
     return new DatabaseProvider(module, dbNameProvider, contextProvider);
   }
 
   // Resolves the dependencies from their providers before building the database
-  public static AppDatabase provideInstance(AppModule module, i9.a_2<String> dbNameProvider,
-      i9.a_2<Context> contextProvider) {
+  public static AppDatabase provideInstance(AppModule module, Provider<String> dbNameProvider,
+      Provider<Context> contextProvider) {
     return proxyProvideAppDatabase(module, dbNameProvider.get(), contextProvider.get());
   }
 
   public static AppDatabase proxyProvideAppDatabase(AppModule instance, String dbName,
       Context context) {
-    return p8.f_2.b(instance.provideAppDatabase(dbName, context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAppDatabase(dbName, context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import androidx.lifecycle.ViewModelProviders;
 
 import base.BaseFragment;
-import viewmodel.ViewModelFactory;
+import factory.ViewModelFactory;
 
 import com.britetro.macgoplus.R;
 
@@ -39,14 +39,14 @@ public class PlayerSettingsFragment extends BaseFragment<PlayerBinding, PlayerFr
     }
 
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
-        super.T0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         binding = getViewDataBinding();
         populateSpinners();
     }
 
     @Override
-    public PlayerFragmentViewModel getViewModel() {
+    public PlayerFragmentViewModel createViewModel() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(PlayerFragmentViewModel.class);
         return viewModel;
     }
@@ -58,16 +58,16 @@ public class PlayerSettingsFragment extends BaseFragment<PlayerBinding, PlayerFr
         spinnerOptions.add("MX Player");
         spinnerOptions.add("VLC External Player");
         // Create a custom adapter with the spinner_item layout
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(m(), R.layout.spinner_item, spinnerOptions);
+        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, spinnerOptions);
         binding.playerSpinner.setAdapter(adapter1);
 
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(m(), R.layout.spinner_item, spinnerOptions);
+        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, spinnerOptions);
         binding.livePlayerSpinner.setAdapter(adapter2);
 
-        ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(m(), R.layout.spinner_item, spinnerOptions);
+        ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, spinnerOptions);
         binding.moviePlayerSpinner.setAdapter(adapter3);
 
-        ArrayAdapter<String> adapter4 = new ArrayAdapter<String>(m(), R.layout.spinner_item, spinnerOptions);
+        ArrayAdapter<String> adapter4 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, spinnerOptions);
         binding.seriesPlayerSpinner.setAdapter(adapter4);
 
         setupSpinnerListeners();

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProviders;
 
 import base.BaseFragment;
-import viewmodel.ViewModelFactory;
+import factory.ViewModelFactory;
 
 import com.britetro.macgoplus.R;
 
@@ -28,15 +28,15 @@ public class UserInfoFragment extends BaseFragment<UserInfoBinding, UserInfoView
     }
 
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
-        super.T0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         binding = getViewDataBinding();
 
         bindUserInfo();
     }
 
     @Override
-    public UserInfoViewModel getViewModel() {
+    public UserInfoViewModel createViewModel() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(UserInfoViewModel.class);
         return viewModel;
     }

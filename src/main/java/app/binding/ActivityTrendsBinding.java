@@ -110,7 +110,7 @@ public class ActivityTrendsBinding extends TrendsActivityBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        j7.BaseViewModel viewModel = this.viewModel;
+        base.BaseViewModel viewModel = this.viewModel;
         ObservableBoolean ViewModelProgress = null;
         int contentLayoutVisibility = 0;
         int recyclerViewVisibility = 0;
@@ -119,7 +119,7 @@ public class ActivityTrendsBinding extends TrendsActivityBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
                 // read viewModel.progress
-                ViewModelProgress = viewModel.getProgress();
+                ViewModelProgress = viewModel.getIsLoading();
             }
             updateRegistration(0, ViewModelProgress);
 

@@ -23,7 +23,7 @@ public abstract class LiveBindingBase extends ViewDataBinding {
 
   public final Button previousButton;
 
-  public final ConstraintLayout channelDetailsLayout;
+  public final ConstraintLayout infoLayout;
 
   public final TextView channelGroup;
 
@@ -33,7 +33,7 @@ public abstract class LiveBindingBase extends ViewDataBinding {
 
   public final TextView channelNumber;
 
-  public final TextView channelResolution;
+  public final TextView resolutionText;
 
   public final SearchView channelSearchView;
 
@@ -49,7 +49,7 @@ public abstract class LiveBindingBase extends ViewDataBinding {
 
   public final TextView epgTitleNow;
 
-  public final Button favoriteButton;
+  public final Button selectTracksButton;
 
   public final TextView inputKey;
 
@@ -82,11 +82,11 @@ public abstract class LiveBindingBase extends ViewDataBinding {
     this.backButton = backButton;
     this.nextButton = nextButton;
     this.previousButton = previousButton;
-    this.channelDetailsLayout = channelDetailsLayout;
+    this.infoLayout = channelDetailsLayout;
     this.channelGroup = channelGroup;
     this.channelName = channelName;
     this.channelNumber = channelNumber;
-    this.channelResolution = channelResolution;
+    this.resolutionText = channelResolution;
     this.channelSearchView = channelSearchView;
     this.epgNext = epgNext;
     this.epgNow = epgNow;
@@ -101,7 +101,7 @@ public abstract class LiveBindingBase extends ViewDataBinding {
     this.packagesList = packagesList;
     this.timeNow = timeNow;
     this.toolsLayout = toolsLayout;
-    this.favoriteButton = favoriteButton;
+    this.selectTracksButton = favoriteButton;
     this.videoLayout = videoLayout;
     this.view5 = view5;
   }

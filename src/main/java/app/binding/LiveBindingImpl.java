@@ -17,7 +17,7 @@ import com.britetro.macgoplus.R;
 import com.britetro.macgoplus.ui.live.LivePresenter;
 
 import callback.ClickHandler;
-import viewmodel.BaseViewModel;
+import base.BaseViewModel;
 
 import org.videolan.libvlc.util.VLCVideoLayout;
 
@@ -77,7 +77,7 @@ public class LiveBindingImpl extends LiveBindingBase implements ClickHandler.Cli
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag((Object) null);
     this.channelsPanel.setTag((Object) null);
-    this.favoriteButton.setTag((Object) null);
+    this.selectTracksButton.setTag((Object) null);
     setRootTag(root);
     this.mCallback2 = new ClickHandler(this, 2);
     this.mCallback4 = new ClickHandler(this, 4);
@@ -214,7 +214,7 @@ public class LiveBindingImpl extends LiveBindingBase implements ClickHandler.Cli
      this.backButton.setOnClickListener(this.mCallback4);
      this.nextButton.setOnClickListener(this.mCallback2);
      this.previousButton.setOnClickListener(this.mCallback1);
-     this.favoriteButton.setOnClickListener(this.mCallback3);
+     this.selectTracksButton.setOnClickListener(this.mCallback3);
     }
     if ((dirtyFlags & 7L) != 0) {
       this.channelsPanel.setVisibility(channelsPanelExceptionVisibility);

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.util.ImageBindingAdapter;
 import callback.ClickHandler;
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.britetro.macgoplus.R;
 import com.britetro.macgoplus.ui.movie_info.MovieInfoViewModel;
@@ -288,14 +288,14 @@ public class MovieInfoBindingImpl extends MovieInfoBindingBase implements ClickH
     if (((0xeL & dirtyFlags) != 0)) {
       ImageBindingAdapter.loadImage(this.backgroundImage, details9Genre1);
       ImageBindingAdapter.loadImage(this.thumbnailImage, details9Cover);
-      TextBindingAdapter.setText(this.countryText, details9);
-      TextBindingAdapter.setText(this.durationText, details9Duration);
-      TextBindingAdapter.setText(this.plotText, details9Plot);
-      TextBindingAdapter.setText(this.releaseText, details9Release);
+      TextViewBindingAdapter.setText(this.countryText, details9);
+      TextViewBindingAdapter.setText(this.durationText, details9Duration);
+      TextViewBindingAdapter.setText(this.plotText, details9Plot);
+      TextViewBindingAdapter.setText(this.releaseText, details9Release);
       ImageBindingAdapter.setRating(this.ratingBar, details9Rate);
-      TextBindingAdapter.setText(this.ratingText, details9Votes);
-      TextBindingAdapter.setText(this.titleText, details9Title);
-      TextBindingAdapter.setText(this.votesText, details9Votes);
+      TextViewBindingAdapter.setText(this.ratingText, details9Rate);
+      TextViewBindingAdapter.setText(this.titleText, details9Title);
+      TextViewBindingAdapter.setText(this.votesText, details9Votes);
     }
     if (((dirtyFlags & 0xdL) != 0)) {
       this.mboundView15.setVisibility(stateIVisibility);

@@ -129,7 +129,7 @@ public class MovieListBinding extends MoviesBindingBase implements ClickHandler.
         int loadingVisibility;
         if (viewModelFlags != 0L) {
             if (viewModel != null) {
-                observableLoading = viewModel.getObservableLoading();
+                observableLoading = viewModel.getIsLoading();
             }
             updateRegistration(0, observableLoading);
             boolean loading;

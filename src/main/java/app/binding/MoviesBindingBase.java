@@ -22,25 +22,25 @@ public abstract class MoviesBindingBase extends ViewDataBinding {
 
   public final ImageView logoImage;
 
-  public final RecyclerView moviesList;
+  public final RecyclerView recyclerView;
 
   protected MoviesViewModel mViewModel;
 
   public final SearchView searchView;
 
-  public final Button searchButton;
+  public final Button actionButton;
 
   protected MoviesBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView logoImage, Button searchButton, ConstraintLayout contentLayout,
-      FrameLayout frameLayout, RecyclerView moviesList, ListView categoryList,
+      ImageView logoImage, Button actionButton, ConstraintLayout contentLayout,
+      FrameLayout frameLayout, RecyclerView recyclerView, ListView categoryList,
       SearchView searchView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.categoryList = categoryList;
     this.frameLayout = frameLayout;
     this.contentLayout = contentLayout;
     this.logoImage = logoImage;
-    this.moviesList = moviesList;
+    this.recyclerView = recyclerView;
     this.searchView = searchView;
-    this.searchButton = searchButton;
+    this.actionButton = actionButton;
   }
 }

@@ -19,11 +19,11 @@ import androidx.databinding.ViewDataBinding;
 
 import java.util.List;
 
-import adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
-import models.SeriesDetails;
+import b7.AccountInfo;
 import models.SeriesInfo;
-import utils.ViewBindingAdapterseries;
+import app.util.ImageBindingAdapter;
 
 import com.britetro.macgoplus.R;
 import com.britetro.macgoplus.ui.series_info.SeriesInfoViewModel;
@@ -114,7 +114,7 @@ public class SeriesInfoBinding extends SeriesInfoBaseBinding implements ClickHan
                 if (j2 != 0L) {
                     ObservableBoolean observableLoading;
                     if (seriesInfoViewModel != null) {
-                        observableLoading = seriesInfoViewModel.getObservableLoading();
+                        observableLoading = seriesInfoViewModel.getIsLoading();
                     } else {
                         observableLoading = null;
                     }
@@ -152,7 +152,7 @@ public class SeriesInfoBinding extends SeriesInfoBaseBinding implements ClickHan
                 }
                 long j3 = j & 0xeL;
                 if (j3 != 0L) {
-                    ObservableField<SeriesDetails> observableSeriesInfo;
+                    ObservableField<AccountInfo> observableSeriesInfo;
                     if (seriesInfoViewModel != null) {
                         observableSeriesInfo = seriesInfoViewModel.getObservableSeriesInfo();
                     } else {
@@ -160,7 +160,7 @@ public class SeriesInfoBinding extends SeriesInfoBaseBinding implements ClickHan
                     }
                     hasImages = 1;
                     updateRegistration(1, observableSeriesInfo);
-                    SeriesDetails seriesDetails;
+                    AccountInfo seriesDetails;
                     if (observableSeriesInfo != null) {
                         seriesDetails = observableSeriesInfo.get();
                     } else {
@@ -223,13 +223,13 @@ public class SeriesInfoBinding extends SeriesInfoBaseBinding implements ClickHan
         // the background uses the first image when there is one, the cover otherwise
         String backgroundUrl = j4 != 0L ? hasImages != 0 ? firstImage : cover : null;
         if (j4 != 0L) {
-            ViewBindingAdapterseries.Image(this.backgroundImage, backgroundUrl);
-            ViewBindingAdapterseries.Image(this.posterImageView, cover);
+            ImageBindingAdapter.loadImage(this.backgroundImage, backgroundUrl);
+            ImageBindingAdapter.loadImage(this.posterImageView, cover);
             TextViewBindingAdapter.setText(this.plotText, plot);
             TextViewBindingAdapter.setText(this.yearText, year);
             TextViewBindingAdapter.setText(this.durationText, duration);
             TextViewBindingAdapter.setText(this.ratingText, rating);
-            ViewBindingAdapterseries.setRating(this.ratingBar, ratingValue);
+            ImageBindingAdapter.setRating(this.ratingBar, ratingValue);
             TextViewBindingAdapter.setText(this.castText, cast);
         }
         if ((0xdL & j) != 0L) {
@@ -258,7 +258,7 @@ public class SeriesInfoBinding extends SeriesInfoBaseBinding implements ClickHan
             if (i != 1) {
                 return false;
             }
-            return onChangeSeriesDetails((ObservableField<SeriesDetails>) obj, i2);
+            return onChangeSeriesDetails((ObservableField<AccountInfo>) obj, i2);
         }
         return onChangeViewModelState((ObservableBoolean) obj, i2);
     }
@@ -273,7 +273,7 @@ public class SeriesInfoBinding extends SeriesInfoBaseBinding implements ClickHan
         return false;
     }
 
-    private boolean onChangeSeriesDetails(ObservableField<SeriesDetails> observableField, int i) {
+    private boolean onChangeSeriesDetails(ObservableField<AccountInfo> observableField, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;

@@ -69,7 +69,7 @@ public class SeriesListBinding extends ListFragmentBinding implements ClickHandl
         int integerValue;
         if (viewModelFlags != 0L) {
             if (mViewModel != null) {
-                liveData = mViewModel.getObservableLoading();
+                liveData = mViewModel.getIsLoading();
             }
             this.updateRegistration(0, liveData);
             boolean value;

@@ -4,14 +4,13 @@ import com.britetro.macgoplus.data.local.db.AppDatabase;
 
 import java.util.List;
 
-import q8.b_2;
-import q8.f_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import app.model.Category;
-import app.model.Channel;
-import app.model.Favorite;
-import app.model.Series;
-import app.model.Vod;
+import entity.Category;
+import model.Channel;
+import entity.Favorite;
+import model.Vod;
 
 public class AppDataSource implements DbHelper {
 
@@ -32,8 +31,8 @@ public class AppDataSource implements DbHelper {
     }
 
     @Override
-    public b_2<Boolean> isChannelListEmpty() {
-        return database.seriesDao().loadAll().e(list -> b_2.c(list.isEmpty()));
+    public Observable<Boolean> isChannelListEmpty() {
+        return database.seriesDao().loadAll().flatMapObservable(list -> Observable.just(list.isEmpty()));
     }
 
     @Override
@@ -42,7 +41,7 @@ public class AppDataSource implements DbHelper {
     }
 
     @Override
-    public f_2<List<Vod>> observeEntries() {
+    public Single<List<Vod>> observeEntries() {
         return database.vodDao().getAll();
     }
 
@@ -62,7 +61,7 @@ public class AppDataSource implements DbHelper {
     }
 
     @Override
-    public f_2<List<Series>> getAllItems() {
+    public Single<List<entity.Channel>> getAllItems() {
         return database.seriesDao().getAll();
     }
 
@@ -82,7 +81,7 @@ public class AppDataSource implements DbHelper {
     }
 
     @Override
-    public void updateItems(List<Series> items) {
+    public void updateItems(List<entity.Channel> items) {
         database.seriesDao().updateAll(items);
     }
 
@@ -97,27 +96,27 @@ public class AppDataSource implements DbHelper {
     }
 
     @Override
-    public b_2<Boolean> hasNoEntriesFor(String catId) {
-        return database.channelDao().loadByCategory(catId).e(list -> b_2.c(list.isEmpty()));
+    public Observable<Boolean> hasNoEntriesFor(String catId) {
+        return database.channelDao().loadByCategory(catId).flatMapObservable(list -> Observable.just(list.isEmpty()));
     }
 
     @Override
-    public f_2<List<Vod>> getEntriesFor(String categoryId) {
+    public Single<List<Vod>> getEntriesFor(String categoryId) {
         return database.vodDao().getByCategory(categoryId);
     }
 
     @Override
-    public f_2<List<Category>> getAllChannels() {
+    public Single<List<Category>> getAllChannels() {
         return database.categoryDao().getAll();
     }
 
     @Override
-    public f_2<List<Series>> getItemsByName(String name) {
+    public Single<List<entity.Channel>> getItemsByName(String name) {
         return database.seriesDao().getByName(name);
     }
 
     @Override
-    public f_2<List<Channel>> observeFavoritesFor(String categoryId) {
+    public Single<List<Channel>> observeFavoritesFor(String categoryId) {
         return database.channelDao().getByCategory(categoryId);
     }
 
@@ -127,8 +126,8 @@ public class AppDataSource implements DbHelper {
     }
 
     @Override
-    public b_2<Boolean> hasNoneFor(String categoryId) {
-        return database.vodDao().loadByCategory(categoryId).e(list -> b_2.c(list.isEmpty()));
+    public Observable<Boolean> hasNoneFor(String categoryId) {
+        return database.vodDao().loadByCategory(categoryId).flatMapObservable(list -> Observable.just(list.isEmpty()));
     }
 
     @Override
@@ -152,7 +151,7 @@ public class AppDataSource implements DbHelper {
     }
 
     @Override
-    public f_2<List<Series>> observeItemsFor(String categoryId) {
+    public Single<List<entity.Channel>> observeItemsFor(String categoryId) {
         return database.seriesDao().getByCategory(categoryId);
     }
 
@@ -162,7 +161,7 @@ public class AppDataSource implements DbHelper {
     }
 
     @Override
-    public f_2<Favorite> observeRecord(String channelName, int type) {
+    public Single<Favorite> observeRecord(String channelName, int type) {
         return database.favoriteDao().observe(channelName, type);
     }
 
@@ -172,7 +171,7 @@ public class AppDataSource implements DbHelper {
     }
 
     @Override
-    public f_2<List<Channel>> observeFavorites() {
+    public Single<List<Channel>> observeFavorites() {
         return database.channelDao().getAll();
     }
 

@@ -2,22 +2,22 @@ package app.repository;
 
 import com.britetro.macgoplus.data.local.db.AppDatabase;
 
-import i9.a_2;
+import dagger.internal.Factory;
 
-import p8.c_2;
+import javax.inject.Provider;
 
-public final class AppRepositoryFactory implements c_2<AppDataSource> {
-    private final a_2<AppDatabase> databaseProvider;
+public final class AppRepositoryFactory implements Factory<AppDataSource> {
+    private final Provider<AppDatabase> databaseProvider;
 
-    public AppRepositoryFactory(a_2<AppDatabase> databaseProvider) {
+    public AppRepositoryFactory(Provider<AppDatabase> databaseProvider) {
         this.databaseProvider = databaseProvider;
     }
 
-    public static  AppRepositoryFactory newInstance(a_2<AppDatabase> databaseProvider) {
+    public static  AppRepositoryFactory newInstance(Provider<AppDatabase> databaseProvider) {
         return new AppRepositoryFactory(databaseProvider);
     }
 
-    public static AppDataSource provideRepository(a_2<AppDatabase> databaseProvider) {
+    public static AppDataSource provideRepository(Provider<AppDatabase> databaseProvider) {
         return new AppDataSource(databaseProvider.get());
     }
 

@@ -13,9 +13,9 @@ import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProviders;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.binding.FragmentUserSettingsBinding;
-import app.di.ViewModelFactory;
+import factory.ViewModelFactory;
 
 import com.britetro.macgoplus.R;
 import com.britetro.macgoplus.ui.intro.IntroActivity;
@@ -32,7 +32,7 @@ public class UserSettingsFragment
 
     private void showPasswordDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = getLayoutInflater().inflate(R.layout.dialog_enter_password, null);
 
         EditText passwordInput = view.findViewById(R.id.password);
@@ -60,7 +60,7 @@ public class UserSettingsFragment
     }
 
     @Override
-    public int getBindingVariableId() {
+    public int getBindingVariable() {
         return 1;
     }
 
@@ -83,7 +83,7 @@ public class UserSettingsFragment
     }
 
     public void showResetDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_message, null);
 
 
@@ -108,13 +108,13 @@ public class UserSettingsFragment
 
         yesButton.setOnClickListener(view -> {
             viewModel.getDataManager().setUsername(null);
-            viewModel.getDataManager().setActivationCode(null);
+            viewModel.getDataManager().setCode(null);
             viewModel.getDataManager().setServerUrl(null);
             viewModel.getDataManager().setPassword(null);
             dialog.dismiss();
 
             // Start IntroActivity
-            Intent intent = new Intent(m(), IntroActivity.class);
+            Intent intent = new Intent(getActivity(), IntroActivity.class);
             startActivity(intent);
         });
 
@@ -137,7 +137,7 @@ public class UserSettingsFragment
     }
 
     public void showToast(String message) {
-        Toast.makeText(m(), message, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -190,8 +190,8 @@ public class UserSettingsFragment
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         viewModel.setNavigator(this);
     }
 

@@ -13,6 +13,8 @@ import android.os.Environment;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.britetro.macgoplus.R;
 
 import java.io.File;
@@ -76,13 +78,13 @@ public class DownloadHelper {
         if ("file".equals(fileUri.getScheme())) {
             File file = new File(fileUri.getPath());
             String authority = context.getApplicationContext().getPackageName() + ".provider";
-            uri = y.d_2.c(activity, authority, file);
+            uri = FileProvider.getUriForFile(activity, authority, file);
         }
 
         Intent promptInstall = new Intent(Intent.ACTION_VIEW);
         promptInstall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         promptInstall.setDataAndType(uri, mimeType);
-        promptInstall.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        promptInstall.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         try {
             context.startActivity(promptInstall);

@@ -1,5 +1,6 @@
 package com.britetro.macgoplus;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -24,6 +25,7 @@ import app.binding.SeriesInfoBinding;
 import app.binding.SeriesListBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -202,5 +204,51 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(2);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(15);
+
+    static {
+      sKeys.put("layout/activity_home_0", R.layout.activity_home);
+      sKeys.put("layout/activity_intro_0", R.layout.activity_intro);
+      sKeys.put("layout/activity_live_0", R.layout.activity_live);
+      sKeys.put("layout/activity_movie_info_0", R.layout.activity_movie_info);
+      sKeys.put("layout/activity_movies_0", R.layout.activity_movies);
+      sKeys.put("layout/activity_series_0", R.layout.activity_series);
+      sKeys.put("layout/activity_series_info_0", R.layout.activity_series_info);
+      sKeys.put("layout/activity_settings_0", R.layout.activity_settings);
+      sKeys.put("layout/activity_trends_0", R.layout.activity_trends);
+      sKeys.put("layout/activity_vlc_vod_0", R.layout.activity_vlc_vod);
+      sKeys.put("layout/activity_vod_0", R.layout.activity_vod);
+      sKeys.put("layout/activity_youtube_0", R.layout.activity_youtube);
+      sKeys.put("layout/fragment_player_0", R.layout.fragment_player);
+      sKeys.put("layout/fragment_user_info_0", R.layout.fragment_user_info);
+      sKeys.put("layout/fragment_user_settings_0", R.layout.fragment_user_settings);
+    }
   }
 }

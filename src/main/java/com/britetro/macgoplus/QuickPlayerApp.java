@@ -9,70 +9,73 @@ import java.io.IOException;
 
 import f7.AppComponentFactory;
 
-import l1.ImageLoaderConfig;
+import com.androidnetworking.AndroidNetworking;
 
-import n8.ActivityHolder;
-import n8.ActivityHolderOwner;
-import n8.ActivityReference;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasActivityInjector;
+
+import datamanager.DataManager;
 
 import okhttp3.OkHttpClient;
 
-import u3.ActionFileUpgrader;
-import u3.ActionRepository;
-import u3.ActionStorage;
-import u3.ActionStoreFactory;
-import u3.DownloadActionStore;
+import com.google.android.exoplayer2.offline.ActionFileUpgradeUtil;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.offline.DefaultDownloadIndex;
+import com.google.android.exoplayer2.offline.DefaultDownloaderFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 
-import u4.DefaultDownloadScheduler;
-import u4.DownloadSourceFactory;
-import u4.DownloadSourceProvider;
-import u4.HttpFactories;
-import u4.UserAgentDataSourceFactory;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
-import v4.DownloadCache;
-import v4.DownloadCacheBase;
-import v4.DownloadManager2;
-import v4.LeastRecentlyUsedEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 
-import w4.Logger;
-import w4.Prefs;
+import com.google.android.exoplayer2.util.Log;
+import com.google.android.exoplayer2.util.Util;
 
-import x2.NetworkSettings;
-import x2.NetworkSettingsBuilder;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 
-import y0.BaseApplication;
+import android.app.Application;
 
 import app.util.SyncManager;
 
-import a3.Tracker;
-import a3.DefaultTracker;
+import com.google.android.exoplayer2.database.DatabaseProvider;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 
-public class QuickPlayerApp extends BaseApplication implements ActivityHolderOwner {
+public class QuickPlayerApp extends Application implements HasActivityInjector {
 
     static {
         System.loadLibrary("native-lib");
     }
 
-    protected static DownloadManager2 createDownloadManager(DownloadSourceProvider.Factory sourceProviderFactory, DownloadCacheBase cache) {
-        return new DownloadManager2(cache, sourceProviderFactory, new DefaultDownloadScheduler(), null, 2, null);
+    protected static CacheDataSourceFactory createDownloadManager(DataSource.Factory sourceProviderFactory, Cache cache) {
+        return new CacheDataSourceFactory(cache, sourceProviderFactory, new FileDataSource.Factory(), null, CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, null);
     }
 
     private static QuickPlayerApp sInstance;
     protected String appId;
-    private DownloadCacheBase downloadCache;
-    private ActionRepository actionManager;
+    private Cache downloadCache;
+    private DownloadManager actionManager;
     private SyncManager syncManager;
-    private Tracker tracker;
+    private DatabaseProvider tracker;
     private File storageDir;
 
     public static QuickPlayerApp getInstance() {
         return sInstance;
     }
-    ActivityHolder<Activity> activityHolder;
+    DispatchingAndroidInjector<Activity> activityHolder;
+    DataManager dataManager;
 
-    private Tracker getTracker() {
+    private DatabaseProvider getTracker() {
         if (tracker == null) {
-            tracker = new DefaultTracker(this);
+            tracker = new ExoDatabaseProvider(this);
         }
 
         return tracker;
@@ -89,20 +92,24 @@ public class QuickPlayerApp extends BaseApplication implements ActivityHolderOwn
     }
 
     @Override
-    public ActivityReference<Activity> getActivityHolder() {
+    public AndroidInjector<Activity> activityInjector() {
         return activityHolder;
     }
 
-    public DownloadSourceProvider.Factory createDownloadSourceFactory() {
-        DownloadSourceProvider.Factory sourceProviderFactory = new DownloadSourceFactory(this, createUserAgentFactory());
+    public DataManager getDataManager() {
+        return dataManager;
+    }
+
+    public DataSource.Factory createDownloadSourceFactory() {
+        DataSource.Factory sourceProviderFactory = new DefaultDataSourceFactory(this, createUserAgentFactory());
         return createDownloadManager(sourceProviderFactory, getDownloadCache());
     }
 
-    public HttpFactories.DataSourceFactory createUserAgentFactory() {
-        return new UserAgentDataSourceFactory(appId);
+    public HttpDataSource.Factory createUserAgentFactory() {
+        return new DefaultHttpDataSourceFactory(appId);
     }
 
-    public NetworkSettings createNetworkSettings(boolean allowForwardProxy) {
+    public RenderersFactory buildRenderersFactory(boolean allowForwardProxy) {
         final int logLevel;
         if (this.isLoggingEnabled()) {
             if (allowForwardProxy) {
@@ -114,24 +121,24 @@ public class QuickPlayerApp extends BaseApplication implements ActivityHolderOwn
             logLevel = 0;
         }
 
-        return new NetworkSettingsBuilder(this).setLogLevel(logLevel);
+        return new DefaultRenderersFactory(this).setExtensionRendererMode(logLevel);
     }
 
-    protected synchronized DownloadCacheBase getDownloadCache() {
+    protected synchronized Cache getDownloadCache() {
         if (downloadCache == null) {
             File downloadDir = new File(getStorageDir(), "downloads");
-            downloadCache = new DownloadCache(downloadDir, new LeastRecentlyUsedEvictor(), getTracker());
+            downloadCache = new SimpleCache(downloadDir, new NoOpCacheEvictor(), getTracker());
         }
 
         return downloadCache;
     }
 
-    public ActionRepository getActionManager() {
+    public DownloadManager getActionManager() {
         initComponents();
         return actionManager;
     }
 
-    public SyncManager getSyncManager() {
+    public SyncManager getDownloadTracker() {
         initComponents();
         return syncManager;
     }
@@ -144,7 +151,7 @@ public class QuickPlayerApp extends BaseApplication implements ActivityHolderOwn
     public void onCreate() {
         super.onCreate();
         sInstance = this;
-        appId = Prefs.getString(this, "macgoplus");
+        appId = Util.getUserAgent(this, "macgoplus");
         AppComponentFactory.builder().application(this).build().inject(this);
 
         OkHttpClient client = new OkHttpClient()
@@ -152,25 +159,25 @@ public class QuickPlayerApp extends BaseApplication implements ActivityHolderOwn
                 .addInterceptor(new RemoteAuthInterceptor())
                 .build();
 
-        ImageLoaderConfig.initialize(this.getApplicationContext(), client);
+        AndroidNetworking.initialize(this.getApplicationContext(), client);
     }
 
     private synchronized void initComponents() {
         if (actionManager == null) {
-            ActionStorage actionStorage = new ActionStorage(getTracker());
+            DefaultDownloadIndex actionStorage = new DefaultDownloadIndex(getTracker());
             upgradeActionFile("actions", actionStorage, false);
             upgradeActionFile("tracked_actions", actionStorage, true);
-            DownloadActionStore downloadActionStore = new DownloadActionStore(this.getDownloadCache(), this.createUserAgentFactory());
-            actionManager = new ActionRepository(this, actionStorage, new ActionStoreFactory(downloadActionStore));
+            CacheDataSource.Factory downloadActionStore = new CacheDataSource.Factory().setCache(this.getDownloadCache()).setUpstreamDataSourceFactory(this.createUserAgentFactory());
+            actionManager = new DownloadManager(this, actionStorage, new DefaultDownloaderFactory(downloadActionStore, Runnable::run));
             syncManager = new SyncManager(this, this.createDownloadSourceFactory(), actionManager);
         }
     }
 
-    private void upgradeActionFile(String fileName, ActionStorage actionStorage, boolean tracked) {
+    private void upgradeActionFile(String fileName, DefaultDownloadIndex actionStorage, boolean tracked) {
         try {
-            ActionFileUpgrader.upgrade(new File(getStorageDir(), fileName), null, actionStorage, true, tracked);
+            ActionFileUpgradeUtil.upgradeAndDelete(new File(getStorageDir(), fileName), null, actionStorage, true, tracked);
         } catch (IOException e) {
-            Logger.error("Application", "Failed to upgrade action file: " + fileName, e);
+            Log.e("Application", "Failed to upgrade action file: " + fileName, e);
         }
     }
 }

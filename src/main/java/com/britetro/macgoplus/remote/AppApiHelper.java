@@ -3,27 +3,24 @@ package com.britetro.macgoplus.remote;
 import java.util.List;
 import java.util.Map;
 
-import playlist.PlaylistResponse;
+import response.PlaylistResponse;
 import api.ApiHelper;
-import account.AccountInfo;
-import m8.b_2;
+import b7.AccountInfo;
+import com.rx2androidnetworking.Rx2AndroidNetworking;
 
 import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
-import q8.f_2;
+import io.reactivex.Single;
 
-import model.Category;
+import entity.Category;
 import model.Channel;
-import model.EpgEntry;
 import model.Episode;
-import model.Movie;
-import model.Series;
-import model.SeriesInfo;
+import y6.Movie;
 import model.Vod;
 
-import login.LoginResponse;
+import model.LoginResponse;
 
 public class AppApiHelper implements ApiHelper {
     public static String baseUrl = getValue();
@@ -35,95 +32,95 @@ public class AppApiHelper implements ApiHelper {
     public static native String getValue() ;
 
     @Override
-    public f_2<List<Episode>> getHomeSlides(JSONObject body) {
-        return b_2.b(baseUrl)
-                .s("json", DecInterceptor.decrypt(body.toString()))
-                .t()
-                .N(Episode.class);
+    public Single<List<Episode>> getHomeSlides(JSONObject body) {
+        return Rx2AndroidNetworking.post(baseUrl)
+                .addBodyParameter("json", DecInterceptor.decrypt(body.toString()))
+                .build()
+                .getObjectListSingle(Episode.class);
     }
 
     @Override
-    public f_2<LoginResponse> login(JSONObject body) {
+    public Single<LoginResponse> login(JSONObject body) {
 
-        return b_2.b(baseUrl)
-                .s("json", DecInterceptor.decrypt(body.toString()))
-                .t()
-                .P(LoginResponse.class);
+        return Rx2AndroidNetworking.post(baseUrl)
+                .addBodyParameter("json", DecInterceptor.decrypt(body.toString()))
+                .build()
+                .getObjectSingle(LoginResponse.class);
     }
 
     @Override
-    public f_2<List<EpgEntry>> getSeriesList(JSONObject body) {
-        return b_2.b(baseUrl)
-                .s("json", DecInterceptor.decrypt(body.toString()))
-                .t()
-                .N(EpgEntry.class);
+    public Single<List<entity.Channel>> getSeriesList(JSONObject body) {
+        return Rx2AndroidNetworking.post(baseUrl)
+                .addBodyParameter("json", DecInterceptor.decrypt(body.toString()))
+                .build()
+                .getObjectListSingle(entity.Channel.class);
     }
 
     @Override
-    public f_2<PlaylistResponse> getUrlResponse(Map<String, String> headers, String url) {
+    public Single<PlaylistResponse> getUrlResponse(Map<String, String> headers, String url) {
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                 .build();
-        return b_2.a(url)
-                .q(headers)
-                .r(okHttpClient)
-                .s()
-                .P(PlaylistResponse.class);
+        return Rx2AndroidNetworking.get(url)
+                .addHeaders(headers)
+                .setOkHttpClient(okHttpClient)
+                .build()
+                .getObjectSingle(PlaylistResponse.class);
     }
 
     @Override
-    public f_2<List<Vod>> getSeriesLatest(JSONObject body) {
-        return b_2.b(baseUrl)
-                .s("json", DecInterceptor.decrypt(body.toString()))
-                .t()
-                .N(Vod.class);
+    public Single<List<Vod>> getSeriesLatest(JSONObject body) {
+        return Rx2AndroidNetworking.post(baseUrl)
+                .addBodyParameter("json", DecInterceptor.decrypt(body.toString()))
+                .build()
+                .getObjectListSingle(Vod.class);
     }
 
     @Override
-    public f_2<AccountInfo> getSeriesDetails(JSONObject body) {
-        return b_2.b(baseUrl)
-                .s("json", DecInterceptor.decrypt(body.toString()))
-                .t()
-                .P(AccountInfo.class);
+    public Single<AccountInfo> getSeriesDetails(JSONObject body) {
+        return Rx2AndroidNetworking.post(baseUrl)
+                .addBodyParameter("json", DecInterceptor.decrypt(body.toString()))
+                .build()
+                .getObjectSingle(AccountInfo.class);
     }
 
     @Override
-    public f_2<List<SeriesInfo>> getLiveCategories(JSONObject body) {
-        return b_2.b(baseUrl)
-                .s("json", DecInterceptor.decrypt(body.toString()))
-                .t()
-                .N(SeriesInfo.class);
+    public Single<List<Category>> getLiveCategories(JSONObject body) {
+        return Rx2AndroidNetworking.post(baseUrl)
+                .addBodyParameter("json", DecInterceptor.decrypt(body.toString()))
+                .build()
+                .getObjectListSingle(Category.class);
     }
 
     @Override
-    public f_2<List<Category>> getChannels(JSONObject body) {
-        return b_2.b(baseUrl)
-                .s("json", DecInterceptor.decrypt(body.toString()))
-                .t()
-                .N(Category.class);
+    public Single<List<Category>> getChannels(JSONObject body) {
+        return Rx2AndroidNetworking.post(baseUrl)
+                .addBodyParameter("json", DecInterceptor.decrypt(body.toString()))
+                .build()
+                .getObjectListSingle(Category.class);
     }
 
     @Override
-    public f_2<List<Movie>> getMovieCategories(JSONObject body) {
-        return b_2.b(getValue())
-                .s("json", DecInterceptor.decrypt(body.toString()))
-                .t()
-                .N(Movie.class);
+    public Single<List<Movie>> getMovieCategories(JSONObject body) {
+        return Rx2AndroidNetworking.post(getValue())
+                .addBodyParameter("json", DecInterceptor.decrypt(body.toString()))
+                .build()
+                .getObjectListSingle(Movie.class);
     }
 
     @Override
-    public f_2<List<Series>> getEpgList(JSONObject body) {
-        return b_2.b(baseUrl)
-                .s("json", DecInterceptor.decrypt(body.toString()))
-                .t()
-                .N(Series.class);
+    public Single<List<entity.Channel>> getEpgList(JSONObject body) {
+        return Rx2AndroidNetworking.post(baseUrl)
+                .addBodyParameter("json", DecInterceptor.decrypt(body.toString()))
+                .build()
+                .getObjectListSingle(entity.Channel.class);
     }
 
     @Override
-    public f_2<List<Channel>> getMoviesLatest(JSONObject body) {
-        return b_2.b(baseUrl)
-                .s("json", DecInterceptor.decrypt(body.toString()))
-                .t()
-                .N(Channel.class);
+    public Single<List<Channel>> getMoviesLatest(JSONObject body) {
+        return Rx2AndroidNetworking.post(baseUrl)
+                .addBodyParameter("json", DecInterceptor.decrypt(body.toString()))
+                .build()
+                .getObjectListSingle(Channel.class);
     }
 
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
@@ -17,12 +18,12 @@ public class QuickGlideModule extends AppGlideModule {
         // the signature changes once a day, so cached images are fetched again daily
         return new RequestOptions()
                 .signature(new ObjectKey(System.currentTimeMillis() / (1000 * 60 * 60 * 24)))
-                .V(R.drawable.no_image)
-                .h(R.drawable.no_image)
-                .j()
+                .placeholder(R.drawable.no_image)
+                .error(R.drawable.no_image)
+                .centerCrop()
                 .encodeFormat(Bitmap.CompressFormat.PNG)
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .f0(false);
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .skipMemoryCache(false);
 
     }
 
@@ -32,7 +33,7 @@ public class QuickGlideModule extends AppGlideModule {
         long cacheSize = 20 * 1024 * 1024;
         GlideBuilder glideBuilder = builder;
         glideBuilder.setMemoryCache(new LruResourceCache(cacheSize));
-        glideBuilder.setDiskCache(new d2.f_2(context, cacheSize));
+        glideBuilder.setDiskCache(new InternalCacheDiskCacheFactory(context, cacheSize));
 
         glideBuilder.setDefaultRequestOptions(buildRequestOptions(context));
 

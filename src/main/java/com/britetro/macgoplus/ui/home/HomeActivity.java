@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import binding.ActivityHomeBinding;
+import app.binding.ActivityHomeBinding;
 
 import com.britetro.macgoplus.R;
 import com.britetro.macgoplus.adapter.MovieAdapter;
@@ -180,7 +180,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, HomeViewMode
     }
 
     @Override
-    public int getViewModelId() {
+    public int getBindingVariable() {
         return 1;
     }
 
@@ -223,7 +223,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, HomeViewMode
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.activity_home;
     }
 
@@ -240,7 +240,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, HomeViewMode
     public void openLive() {
 
         // player type 0 opens the VLC player, 1 to 3 the ExoPlayer, anything else does nothing
-        switch (viewModel.getDataManager().getPlayerType()){
+        switch (viewModel.getDataManager().getLiveIndex()){
             case 0:
                 Intent livePlayer = new Intent(this, LiveActivity.class);
                 String channelType="VLC Player";

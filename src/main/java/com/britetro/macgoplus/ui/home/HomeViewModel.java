@@ -34,8 +34,10 @@ public class HomeViewModel extends BaseViewModel<HomeNavigator> {
     private  void onMoviesLoaded(List<Channel> channels) {
 
         if (channels != null) {
-            moviesLiveData.k(channels);
-            featuredMovie.set(channels.get(0));
+            moviesLiveData.setValue(channels);
+            if (!channels.isEmpty()) {
+                featuredMovie.set(channels.get(0));
+            }
         }
 
       setIsLoading(false);
@@ -52,7 +54,7 @@ public class HomeViewModel extends BaseViewModel<HomeNavigator> {
     private  void onSeriesLoaded(List<Vod > channels) {
 
         if (channels != null) {
-            seriesLiveData.k(channels);
+            seriesLiveData.setValue(channels);
         }
 
         setIsLoading(false);
@@ -111,18 +113,18 @@ public class HomeViewModel extends BaseViewModel<HomeNavigator> {
 
     public void loadMovies(){
         setIsLoading(true);
-        getCompositeDisposable().d(getDataManager().getMoviesLatest(getDataManager().buildRequest("movies_latest"))
-                .i(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .g(this::onMoviesLoaded, this::onMoviesError));
+        getCompositeDisposable().add(getDataManager().getMoviesLatest(getDataManager().buildModeRequest("movies_latest"))
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onMoviesLoaded, this::onMoviesError));
 
     }
     public void loadSeries(){
         setIsLoading(true);
-        getCompositeDisposable().d(getDataManager().getSeriesLatest(getDataManager().buildRequest("series_latest"))
-                .i(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .g(this::onSeriesLoaded, this::onSeriesError));
+        getCompositeDisposable().add(getDataManager().getSeriesLatest(getDataManager().buildModeRequest("series_latest"))
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onSeriesLoaded, this::onSeriesError));
 
     }
 

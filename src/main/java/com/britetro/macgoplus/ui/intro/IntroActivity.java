@@ -12,8 +12,11 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.y_2;
+import androidx.core.app.ActivityCompat;
+import androidx.lifecycle.ViewModelProviders;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.britetro.macgoplus.R;
@@ -23,10 +26,8 @@ import com.britetro.macgoplus.ui.home.HomeActivity;
 import java.util.Objects;
 
 import base.BaseActivity;
-import binding.ActivityIntroBinding;
+import app.binding.ActivityIntroBinding;
 import factory.ViewModelFactory;
-import p5.d_2;
-import p5.i_2;
 import app.util.DownloadHelper;
 
 public class IntroActivity extends BaseActivity<ActivityIntroBinding, IntroPresenter> implements IntroView {
@@ -52,13 +53,13 @@ public class IntroActivity extends BaseActivity<ActivityIntroBinding, IntroPrese
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.REQUEST_INSTALL_PACKAGES};
 
-            x.b_2.l(this, permissions, 1);
+            ActivityCompat.requestPermissions(this, permissions, 1);
         } else {
             String[] permissions = {
                     Manifest.permission.INTERNET,
                     Manifest.permission.ACCESS_NETWORK_STATE,
                     Manifest.permission.RECEIVE_BOOT_COMPLETED};
-            x.b_2.l(this, permissions, 1);
+            ActivityCompat.requestPermissions(this, permissions, 1);
         }
 
     }
@@ -91,7 +92,7 @@ public class IntroActivity extends BaseActivity<ActivityIntroBinding, IntroPrese
         });
 
         binding.activeCodeCheckbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            viewModel.getDataManager().setActiveCodeMode(isChecked);
+            viewModel.getDataManager().setCodeLogin(isChecked);
 
             if (isChecked) {
                 binding.passwordInput.setVisibility(View.GONE);
@@ -113,9 +114,9 @@ public class IntroActivity extends BaseActivity<ActivityIntroBinding, IntroPrese
             binding.usernameInput.setHint(getResources().getString(R.string.username));
         }
 
-        if (viewModel.getDataManager().isActiveCodeMode()) {
-            if (viewModel.getDataManager().getActiveCode() != null) {
-                binding.usernameInput.setText(viewModel.getDataManager().getActiveCode());
+        if (viewModel.getDataManager().isCodeLogin()) {
+            if (viewModel.getDataManager().getCode() != null) {
+                binding.usernameInput.setText(viewModel.getDataManager().getCode());
             }
         } else {
             if (viewModel.getDataManager().getUsername() != null) {
@@ -127,7 +128,7 @@ public class IntroActivity extends BaseActivity<ActivityIntroBinding, IntroPrese
         }
 
         viewModel.initSession();
-        binding.deviceIdText.setText(viewModel.getDataManager().getDeviceId());
+        binding.deviceIdText.setText(viewModel.getDataManager().getSerialNumber());
     }
 
     @Override
@@ -142,7 +143,7 @@ public class IntroActivity extends BaseActivity<ActivityIntroBinding, IntroPrese
 
     @Override
     public IntroPresenter createViewModel() {
-        viewModel = y_2.b(this, viewModelFactory).a(IntroPresenter.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(IntroPresenter.class);
         return viewModel;
     }
 
@@ -157,10 +158,10 @@ public class IntroActivity extends BaseActivity<ActivityIntroBinding, IntroPrese
         FirebaseRemoteConfigSettings remoteConfigSettings = new FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(360).build();
         remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
-        remoteConfig.fetchAndActivate().b(this, new d_2<Boolean>() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(i_2<Boolean> task) {
-                if (task.k()) {
+            public void onComplete(Task<Boolean> task) {
+                if (task.isSuccessful()) {
                     String newUrl = remoteConfig.getString("activity");
 
                     if (newUrl.isEmpty()) {
@@ -188,7 +189,7 @@ public class IntroActivity extends BaseActivity<ActivityIntroBinding, IntroPrese
 
     @Override
     public void submitActivation() {
-        if (viewModel.getDataManager().isActiveCodeMode()) {
+        if (viewModel.getDataManager().isCodeLogin()) {
             String code = Objects.requireNonNull(binding.usernameInput.getText()).toString();
             if (viewModel.isValidInput(code)) {
                 hideKeyboard();
@@ -249,7 +250,7 @@ public class IntroActivity extends BaseActivity<ActivityIntroBinding, IntroPrese
     }
 
     @Override
-    public int getViewModelId() {
+    public int getBindingVariable() {
         return 1;
     }
 
@@ -257,7 +258,7 @@ public class IntroActivity extends BaseActivity<ActivityIntroBinding, IntroPrese
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = getViewDataBinding();
-        viewModel.setView(this);
+        viewModel.setNavigator(this);
         fetchRemoteConfig();
     }
 

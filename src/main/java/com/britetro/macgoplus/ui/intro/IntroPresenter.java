@@ -42,18 +42,18 @@ public class IntroPresenter extends BaseViewModel<IntroView> {
             }
 
             if (response.getForceUpdate() == 1 && version > Double.parseDouble("3.6")) {
-                getView().showMessage("Downloading update to downloads");
-                getView().showMessage("If didn't started, please open the update from Downloads");
-                getView().installUpdate(response.getUpdateUrl());
+                getNavigator().showMessage("Downloading update to downloads");
+                getNavigator().showMessage("If didn't started, please open the update from Downloads");
+                getNavigator().installUpdate(response.getUpdateUrl());
             } else if (version > Double.parseDouble("3.6")) {
-                getView().showUpdateDialog(response.getUpdateUrl());
+                getNavigator().showUpdateDialog(response.getUpdateUrl());
             } else {
-                getView().openHome();
+                getNavigator().openHome();
             }
 
         } else {
             setIsLoading(false);
-            getView().showMessage(message);
+            getNavigator().showMessage(message);
         }
     }
 
@@ -87,18 +87,18 @@ public class IntroPresenter extends BaseViewModel<IntroView> {
             }
 
             if (response.getForceUpdate() == 1 && version > Double.parseDouble("3.6")) {
-                getView().showMessage("Downloading update to downloads");
-                getView().showMessage("If didn't started, please open the update from Downloads");
-                getView().installUpdate(response.getUpdateUrl());
+                getNavigator().showMessage("Downloading update to downloads");
+                getNavigator().showMessage("If didn't started, please open the update from Downloads");
+                getNavigator().installUpdate(response.getUpdateUrl());
             } else if (version > Double.parseDouble("3.6")) {
-                getView().showUpdateDialog(response.getUpdateUrl());
+                getNavigator().showUpdateDialog(response.getUpdateUrl());
             } else {
-                getView().openHome();
+                getNavigator().openHome();
             }
 
         } else {
             setIsLoading(false);
-            getView().showMessage(message);
+            getNavigator().showMessage(message);
         }
     }
 
@@ -108,11 +108,11 @@ public class IntroPresenter extends BaseViewModel<IntroView> {
 
     public void checkActivation() {
         setIsLoading(true);
-        getCompositeDisposable().d(getDataManager().authenticate(
-                        getDataManager().getApiUrl("active")
-                ).i(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .g(response -> handleUpdateResponse(response), error -> handleUpdateError(error))
+        getCompositeDisposable().add(getDataManager().login(
+                        getDataManager().buildModeRequest("active")
+                ).subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(response -> handleUpdateResponse(response), error -> handleUpdateError(error))
         );
     }
 
@@ -127,7 +127,7 @@ public class IntroPresenter extends BaseViewModel<IntroView> {
     }
 
     public void checkActiveCode() {
-        if (getDataManager().getActiveCode() != null) {
+        if (getDataManager().getCode() != null) {
             checkActivation();
         } else {
             setIsLoading(false);
@@ -136,17 +136,17 @@ public class IntroPresenter extends BaseViewModel<IntroView> {
 
 
     public void initSession() {
-        if (getDataManager().getDeviceId() == null) {
+        if (getDataManager().getSerialNumber() == null) {
             String uniqueId;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 uniqueId = DeviceUtils.getUniqueId();
             } else {
                 uniqueId = DeviceUtils.getMacAddress();
             }
-            getDataManager().setDeviceId(uniqueId);
+            getDataManager().setSerialNumber(uniqueId);
             getDataManager().setMacAddress(uniqueId);
         }
-        if (getDataManager().isActiveCodeMode()) {
+        if (getDataManager().isCodeLogin()) {
             checkActiveCode();
         } else {
             checkLogin();
@@ -164,22 +164,22 @@ public class IntroPresenter extends BaseViewModel<IntroView> {
     }
 
     public void retrySubmit() {
-        getView().submitActivation();
+        getNavigator().submitActivation();
     }
 
 
     public void saveActiveCode(String mCode) {
-        getDataManager().setActiveCode(mCode);
+        getDataManager().setCode(mCode);
         checkActivation();
     }
 
     public void login() {
         setIsLoading(true);
-        getCompositeDisposable().d(getDataManager().authenticate(
-                        getDataManager().getApiUrl("login")
-                ).i(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .g(response -> handleLoginResponse(response), error -> handleLoginError(error))
+        getCompositeDisposable().add(getDataManager().login(
+                        getDataManager().buildModeRequest("login")
+                ).subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(response -> handleLoginResponse(response), error -> handleLoginError(error))
         );
     }
 

@@ -52,7 +52,7 @@ import base.BaseActivity;
 
 import app.binding.LiveBindingBase;
 
-import epg.EpgResponse;
+import response.PlaylistResponse;
 
 import helpers.FlagType;
 import app.util.LayoutUtils;
@@ -78,32 +78,33 @@ import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.util.DisplayManager;
 
-import trackselection.AdaptiveTrackSelection;
-import trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-import offline.DownloadHelper;
-import offline.DownloadRequest;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.offline.DownloadRequest;
 
-import upstream.DataSource;
-import upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import source.MediaSource;
-import source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
-import com.britetro.macgoplus.ui.live.ErrorMessageProvider;
-import util.Util;
+import com.google.android.exoplayer2.util.ErrorMessageProvider;
+import com.google.android.exoplayer2.util.Util;
 
-import mediacodec.MediaCodecRenderer;
-import mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 
-import exoplayer.ExoPlaybackException;
-import exoplayer.Format;
-import exoplayer.Player;
-import exoplayer.RenderersFactory;
-import exoplayer.SimpleExoPlayer;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import model.Category;
-import model.Channel;
+import entity.Category;
+import entity.Channel;
 
 public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
         implements LiveView {
@@ -178,7 +179,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
     }
 
     @Override
-    public void onResizeClicked() {
+    public void showError() {
         if (playerType.equals("EXOPlayer")){
             int resizeMode = binding.playerView.getResizeMode();
             if (resizeMode==AspectRatioFrameLayout.RESIZE_MODE_ZOOM){
@@ -198,7 +199,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
     }
 
     @Override
-    public void onSearchClicked() {
+    public void onRefreshDone() {
         showSearch();
     }
 
@@ -258,7 +259,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
         binding.channelsList.requestFocus();
         binding.channelsList.setSelection(0);
         binding.channelsList.setSelectionAfterHeaderView();
-        binding.channelsList.setNextFocusLeftId(selectedCategoryIndex);
+        binding.channelsList.setNextFocusLeftId(R.id.rv_packages);
         if (firstPlay){
             if (playerType.equals("EXOPlayer")){
                 playChannel(selectedChannelIndex);
@@ -504,7 +505,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
     }
 
     private boolean isFavorite(String channelId, int playlistType) {
-        return viewModel.getDataManager().isFavorite(channelId, playlistType);
+        return viewModel.getDataManager().isEnabledFor(channelId, playlistType);
     }
 
     private void onCategoriesLoaded(List<Category> categories) {
@@ -538,7 +539,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
     }
 
     private boolean isLocked(String channelId, int playlistType) {
-        return  viewModel.getDataManager().isLocked(channelId, playlistType);
+        return  viewModel.getDataManager().hasEntry(channelId, playlistType);
     }
 
     private void askPasswordToUnlockCategory(Category category, int position) {
@@ -792,8 +793,8 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
             trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
             trackSelector.setParameters(trackParameters);
             player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).build();
-            player.Q(new PlayerEventListener());
-            player.s(true);
+            player.addListener(new PlayerEventListener());
+            player.setPlayWhenReady(true);
             if (LayoutUtils.isAcgApp(this)){
                 binding.playerView.setPlayer(player);
             }
@@ -801,7 +802,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
             binding.playerView.setErrorMessageProvider(new PlayerErrorMessageProvider());
             binding.playerView.setKeepScreenOn(true);
             binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-            player.G0(1);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             mediaSource = buildMediaSource(url);
             player.prepare(mediaSource);
             updatePlayButtonEnabled();
@@ -812,7 +813,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
     private void releasePlayer() {
         if (player != null) {
             saveTrackParameters();
-            player.B0();
+            player.release();
             player = null;
             mediaSource = null;
             trackSelector = null;
@@ -913,6 +914,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
         }else {
             viewModel.loadChannels(categoryId);
         }
+        viewModel.getChannels().removeObservers(this);
         viewModel.getChannels().observe(this, channels -> onChannelsLoaded(channels));
     }
 
@@ -946,11 +948,12 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
         binding.epgNow.setText("");
         binding.epgNext.setText("");
         viewModel.loadEpg(id);
+        viewModel.getEpg().removeObservers(this);
         viewModel.getEpg().observe(this, epgResponse -> showEpg(epgResponse));
 
     }
 
-    private void showEpg(EpgResponse epg) {
+    private void showEpg(PlaylistResponse epg) {
         if (epg.getPrograms() != null) {
             try {
                 if (epg.getPrograms().size() > 0) {
@@ -973,7 +976,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
     }
 
     @Override
-    public int getViewType() {
+    public int getBindingVariable() {
         return 1;
     }
 
@@ -1017,7 +1020,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
     }
 
     @Override
-    public void onTracksClicked() {
+    public void onPlayRequested() {
         if (!trackDialogShowing&&TrackSelectionDialog.willHaveContent(trackSelector)){
             trackDialogShowing = true;
             TrackSelectionDialog.createForTrackSelector(trackSelector, this::onDialogDismissed).show(getSupportFragmentManager(), null);
@@ -1049,7 +1052,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
 
         binding.channelSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 if(!query.isEmpty() && query.length() > 3) {
                     viewModel.searchChannels(query);
                 } else if(query.length() == 0) {
@@ -1060,7 +1063,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 return false;
             }
 
@@ -1147,7 +1150,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = getBinding();
+        binding = getViewDataBinding();
         viewModel.setNavigator(this);
         if (CookieHandler.getDefault() != COOKIE_MANAGER) {
             CookieHandler.setDefault(COOKIE_MANAGER);
@@ -1184,7 +1187,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
         if (playerType.equals("EXOPlayer")){
             if (Util.SDK_INT <= 23) {
                 if (binding.playerView != null) {
-                    binding.playerView.B();
+                    binding.playerView.onPause();
                 }
                 releasePlayer();
             }
@@ -1202,7 +1205,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
         if (playerType.equals("EXOPlayer")){
             if (Util.SDK_INT > 23) {
                 if (binding.playerView != null) {
-                    binding.playerView.C();
+                    binding.playerView.onResume();
                 }
             }
         }
@@ -1214,7 +1217,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
         if (playerType.equals("EXOPlayer")){
             if (Util.SDK_INT > 23) {
                 if (binding.playerView != null) {
-                    binding.playerView.B();
+                    binding.playerView.onPause();
                 }
                 releasePlayer();
             }
@@ -1256,7 +1259,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
     }
 
     @Override
-    public int getLayoutResource() {
+    public int getLayoutId() {
         return R.layout.activity_live;
     }
 
@@ -1273,7 +1276,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
                 return new SsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             case 2:
                 return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
-            case 3:
+            case C.TYPE_OTHER:
                 return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             default:
                 throw new IllegalStateException("Unsupported type: " + type);
@@ -1284,10 +1287,10 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
         binding.resolutionText.setText(getVideoResolution());
     }
     protected String getVideoResolution() {
-        Format format = player.x0();
-        DecoderCounters counters = player.w0();
+        Format format = player.getVideoFormat();
+        DecoderCounters counters = player.getVideoDecoderCounters();
         if (format != null && counters != null) {
-            return format.w + "/" + format.x;
+            return format.width + "/" + format.height;
         }else {
             return "";
         }
@@ -1309,9 +1312,9 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
             updateStreamInfo();
         }
         @Override
-        public void h(int reason) {
-            if(player.getPlaybackError()!=null){
-                player.D0();
+        public void onPositionDiscontinuity(int reason) {
+            if(player.getPlayerError()!=null){
+                player.retry();
             }
             updateStreamInfo();
         }
@@ -1319,7 +1322,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
         @Override
         public void onPlayerError(ExoPlaybackException e) {
             showToast(getString(R.string.unable_to_play));
-            player.D0();
+            player.retry();
         }
 
     }
@@ -1372,8 +1375,8 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
         @Override
         public Pair<Integer, String> getErrorMessage(ExoPlaybackException e) {
             String errorString = getString(R.string.error_generic);
-            if (e.j == 1) {
-                Exception cause = e.e();
+            if (e.type == ExoPlaybackException.TYPE_RENDERER) {
+                Exception cause = e.getRendererException();
                 if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
                     // Special case for decoder initialization failures.
                     MediaCodecRenderer.DecoderInitializationException decoderInitializationException =
@@ -1384,15 +1387,15 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
                         } else if (decoderInitializationException.secureDecoderRequired) {
                             errorString =
                                     getString(
-                                            R.string.error_no_secure_decoder, decoderInitializationException.j);
+                                            R.string.error_no_secure_decoder, decoderInitializationException.mimeType);
                         } else {
-                            errorString = getString(R.string.error_no_decoder,decoderInitializationException.j);
+                            errorString = getString(R.string.error_no_decoder,decoderInitializationException.mimeType);
                         }
                     } else {
                         errorString =
                                 getString(
                                         R.string.error_instantiating_decoder,
-                                        decoderInitializationException.codecInfo.a);
+                                        decoderInitializationException.codecInfo.name);
                     }
                 }
             }

@@ -1,17 +1,17 @@
 package com.britetro.macgoplus.ui.live;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import base.BaseViewModel;
 import datamanager.DataManager;
 import entity.Category;
 import entity.ChannelsAndPackages;
 import entity.Favorite;
-import entity.Series;
-import q8.f_2;
+import entity.Channel;
+import io.reactivex.Single;
 import response.PlaylistResponse;
-import util.ChannelFlag;
+import helpers.FlagType;
 import app.util.SchedulerProvider;
 
 import java.text.SimpleDateFormat;
@@ -24,9 +24,9 @@ import java.util.concurrent.TimeUnit;
 
 public class LivePresenter extends BaseViewModel<LiveView> {
 
-    private final o_2<List<Category>> channels = new o_2<>();
-    private final o_2<List<Series>> packages = new o_2<>();
-    private final o_2<PlaylistResponse> currentProgram = new o_2<>();
+    private final MutableLiveData<List<Category>> channels = new MutableLiveData<>();
+    private final MutableLiveData<List<Channel>> packages = new MutableLiveData<>();
+    private final MutableLiveData<PlaylistResponse> currentProgram = new MutableLiveData<>();
 
 
     public LivePresenter(DataManager dataManager, SchedulerProvider schedulerProvider) {
@@ -39,94 +39,94 @@ public class LivePresenter extends BaseViewModel<LiveView> {
         long currentTimeMillis = new Date().getTime();
 
         // If cache has expired
-        if (currentTimeMillis > getDataManager().getCacheExpiry()) {
+        if (currentTimeMillis > getDataManager().getLastCacheTime()) {
             long oneDayInMillis = 86400000L;
             // Next expiry is one day from now
-            getDataManager().setCacheExpiry(currentTimeMillis + oneDayInMillis);
-            getDataManager().clearCache();
-            getDataManager().resetData();
+            getDataManager().setLastCacheTime(currentTimeMillis + oneDayInMillis);
+            getDataManager().clearEpg();
+            getDataManager().deleteAll();
         }
         loadCurrentProgram();
     }
 
-    public String buildEpgUrl(String baseUrl, String username) {
+    public String getArchiveUrl(String baseUrl, String username) {
         String timeLimit = String.valueOf(TimeUnit.HOURS.toMinutes(20));
         String timeZone = getDataManager().getTimeZone();
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(timeZone), Locale.ENGLISH);
         Long currentTime = calendar.getTime().getTime();
         Date searchTime = new Date(currentTime - TimeUnit.HOURS.toMillis(20));
         String searchTimeStr = new SimpleDateFormat("yyyy-MM-dd:kk-mm", Locale.ENGLISH).format(searchTime);
-        return getDataManager().getEpgUrl(baseUrl, searchTimeStr, timeLimit, username);
+        return getDataManager().buildTimeshiftUrl(baseUrl, searchTimeStr, timeLimit, username);
     }
 
-    public void loadChannelsForPackage(String packageName) {
-        getCompositeDisposable().d(getDataManager().fetchPlaylist(
-                getDataManager().getPlaylistUrl(packageName), getDataManager().getToken()).i(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .g(program -> onProgramLoaded(program), error -> onProgramError(error))
+    public void loadEpg(String packageName) {
+        getCompositeDisposable().add(getDataManager().getUrlResponse(
+                getDataManager().buildEpgParams(packageName), getDataManager().getEpgUrl()).subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(program -> onProgramLoaded(program), error -> onProgramError(error))
         );
     }
 
-    public LiveData<List<Category>> getChannels() {
+    public LiveData<List<Category>> getCategories() {
         return channels;
     }
 
-    public LiveData<PlaylistResponse> getCurrentProgram() {
+    public LiveData<PlaylistResponse> getEpg() {
         return currentProgram;
     }
 
-    public LiveData<List<Series>> getPackages() {
+    public LiveData<List<Channel>> getChannels() {
         return packages;
     }
 
-    public void loadPackages() {
-        getCompositeDisposable().d(getDataManager().getSeries()
-                .i(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .g(out -> onPackagesLoaded(out), error -> ignoreLoadFlowError(error))
+    public void loadAllChannels() {
+        getCompositeDisposable().add(getDataManager().getAllEntries()
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(out -> onPackagesLoaded(out), error -> ignoreLoadFlowError(error))
         );
     }
 
-    public void loadChannels() {
+    public void refresh() {
         setIsLoading(true);
-        getCompositeDisposable().d(getDataManager().getCategories()
-                .i(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .g(result -> onChannelsLoaded(result), error -> onChannelsError(error))
+        getCompositeDisposable().add(getDataManager().getAllChannels()
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(result -> onChannelsLoaded(result), error -> onChannelsError(error))
         );
     }
 
-    public void loadPackageCategories(String out) {
-        getCompositeDisposable().d(getDataManager().getSeriesByCategory(out).
-                i(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .g(search -> onCategoryLoaded(search), error -> ignorePackagesError(error))
+    public void loadChannels(String out) {
+        getCompositeDisposable().add(getDataManager().getAllChannelsById(out).
+                subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(search -> onCategoryLoaded(search), error -> ignorePackagesError(error))
         );
     }
 
-    public void loadChannelsByCategory(String search) {
-        getCompositeDisposable().d(
+    public void searchChannels(String search) {
+        getCompositeDisposable().add(
 
-                getDataManager().searchSeries(search)
-                        .i(getSchedulerProvider().io())
-                        .f(getSchedulerProvider().ui())
-                        .g(search2 -> onSearchLoaded(search2), tError -> ignoreEpgError(tError))
+                getDataManager().getEpgFor(search)
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(search2 -> onSearchLoaded(search2), tError -> ignoreEpgError(tError))
         );
 
     }
 
     public void loadChannelsAndPackages() {
         setIsLoading(true);
-        f_2<List<Series>> packagesObservable = getDataManager().fetchSeries(getDataManager().getApiUrl("packages"));
-        f_2<List<Category>> channelsObservable = getDataManager().fetchCategories(getDataManager().getApiUrl("channels"));
+        Single<List<Channel>> packagesObservable = getDataManager().getSeriesList(getDataManager().buildModeRequest("packages"));
+        Single<List<Category>> channelsObservable = getDataManager().getChannels(getDataManager().buildModeRequest("channels"));
 
         // Combine both results into one
-        getCompositeDisposable().d(
-                f_2.j(channelsObservable, packagesObservable, (channelsList, packagesList) ->
+        getCompositeDisposable().add(
+                Single.zip(channelsObservable, packagesObservable, (channelsList, packagesList) ->
                                 new ChannelsAndPackages(channelsList, packagesList))
-                        .i(getSchedulerProvider().io())
-                        .f(getSchedulerProvider().ui())
-                        .g(
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(
                                 result -> onChannelsAndPackagesLoaded(result),
                                 error -> onChannelsAndPackagesError(error)
                         )
@@ -134,32 +134,32 @@ public class LivePresenter extends BaseViewModel<LiveView> {
     }
 
     public void onRefreshComplete() {
-        getView().onRefreshDone();
+        getNavigator().onRefreshDone();
     }
 
     public void resetCacheAndReload() {
         long currentTimeMillis = new Date().getTime();
         long oneDayInMillis = 86400000L;
-        getDataManager().setCacheExpiry(currentTimeMillis + oneDayInMillis);
-        getDataManager().clearCache();
-        getDataManager().resetData();
+        getDataManager().setLastCacheTime(currentTimeMillis + oneDayInMillis);
+        getDataManager().clearEpg();
+        getDataManager().deleteAll();
         loadCurrentProgram();
     }
 
     public void onPlayerOpened() {
-        getView().onPlayRequested();
+        getNavigator().onPlayRequested();
     }
 
     public void onSettingsOpened() {
-        getView().showError();
+        getNavigator().showError();
     }
 
 
     public void loadCurrentProgram() {
-        getCompositeDisposable().d(getDataManager().needsRefresh()
-                .j(getSchedulerProvider().io())
-                .d(getSchedulerProvider().ui())
-                .g(
+        getCompositeDisposable().add(getDataManager().isChannelListEmpty()
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(
                         refresh -> onRefreshRequired(refresh),
                         error -> ignoreFlagError(error)
                 )
@@ -168,7 +168,7 @@ public class LivePresenter extends BaseViewModel<LiveView> {
 
     private void onProgramLoaded(PlaylistResponse program) throws Exception {
         if (program != null) {
-            currentProgram.k(program);
+            currentProgram.setValue(program);
         }
     }
 
@@ -178,7 +178,7 @@ public class LivePresenter extends BaseViewModel<LiveView> {
 
     private void onPackagesLoaded(List out) throws Exception {
         if (out != null) {
-            packages.k(out);
+            packages.setValue(out);
         }
     }
 
@@ -189,8 +189,8 @@ public class LivePresenter extends BaseViewModel<LiveView> {
 
     private void onChannelsLoaded(List result) throws Exception {
         if (result != null) {
-            channels.k(result);
-            getView().onChannelsLoaded();
+            channels.setValue(result);
+            getNavigator().onChannelsLoaded();
         }
         setIsLoading(false);
     }
@@ -203,7 +203,7 @@ public class LivePresenter extends BaseViewModel<LiveView> {
 
     private void onCategoryLoaded(List search) throws Exception {
         if (search != null) {
-            packages.k(search);
+            packages.setValue(search);
         }
     }
 
@@ -213,7 +213,7 @@ public class LivePresenter extends BaseViewModel<LiveView> {
 
     private void onSearchLoaded(List search) throws Exception {
         if (search != null) {
-            packages.k(search);
+            packages.setValue(search);
         }
     }
 
@@ -222,10 +222,10 @@ public class LivePresenter extends BaseViewModel<LiveView> {
 
     private void onChannelsAndPackagesLoaded(ChannelsAndPackages result) throws Exception {
         result.getChannels().add(0, new Category("-1", "FAVORITE", 0, "", "0", 1, false, 0));
-        getDataManager().saveCategories(result.getChannels());
-        getDataManager().saveSeries(result.getPackages());
+        getDataManager().insertAll(result.getChannels());
+        getDataManager().saveEpgEntries(result.getPackages());
         setIsLoading(false);
-        getView().onDataReady();
+        getNavigator().onDataReady();
     }
 
 
@@ -238,7 +238,7 @@ public class LivePresenter extends BaseViewModel<LiveView> {
         if (refresh) {
             loadChannelsAndPackages();
         } else {
-            getView().onDataReady();
+            getNavigator().onDataReady();
         }
     }
 
@@ -247,14 +247,14 @@ public class LivePresenter extends BaseViewModel<LiveView> {
     }
 
 
-    public void toggleChannelFlag(ChannelFlag flag, boolean status, String streamId, int catId) {
-        boolean isNew = getDataManager().hasFavorite(streamId, catId);
+    public void updateFlag(FlagType flag, boolean status, String streamId, int catId) {
+        boolean isNew = getDataManager().containsKey(streamId, catId);
 
         if (isNew) {
-            getCompositeDisposable().d(getDataManager().getFavorite(streamId, catId)
-                    .i(getSchedulerProvider().io())
-                    .f(getSchedulerProvider().ui())
-                    .g(chan -> applyChannelFlag(flag, status, chan), error -> ignoreToggleError(error))
+            getCompositeDisposable().add(getDataManager().getRecordById(streamId, catId)
+                    .subscribeOn(getSchedulerProvider().io())
+                    .observeOn(getSchedulerProvider().ui())
+                    .subscribe(chan -> applyChannelFlag(flag, status, chan), error -> ignoreToggleError(error))
             );
         } else {
             Favorite fav = new Favorite(streamId, 0, false, false, catId);
@@ -268,11 +268,11 @@ public class LivePresenter extends BaseViewModel<LiveView> {
                 default:
                     return;
             }
-            getDataManager().insertFavorite(fav);
+            getDataManager().saveRecord(fav);
         }
     }
 
-    private void applyChannelFlag(ChannelFlag flag, boolean status, Favorite chan) throws Exception {
+    private void applyChannelFlag(FlagType flag, boolean status, Favorite chan) throws Exception {
         switch (flag) {
             case FAVORITE:
                 chan.setFavorite(status);

@@ -17,8 +17,8 @@ import com.britetro.macgoplus.ui.vod_vlc.VodVlcActivity;
 import com.britetro.macgoplus.ui.youtube.YouTubePlayerActivity;
 
 import b7.AccountInfo;
-import d7.ViewModelFactory;
-import j7.BaseActivity;
+import factory.ViewModelFactory;
+import base.BaseActivity;
 import y6.EpisodeItem;
 import y6.SeasonItem;
 import app.util.ExternalPlayerLauncher;
@@ -39,7 +39,7 @@ public class SeriesInfoActivity extends BaseActivity<SeriesInfoBaseBinding, Seri
     private SeasonAdapter seasonAdapter;
 
     private boolean isFavorite(String idStream){
-       return viewModel.getDataManager().isFavorite(idStream);
+       return viewModel.getDataManager().getFlag(idStream);
     }
 
     @Override
@@ -73,9 +73,9 @@ public class SeriesInfoActivity extends BaseActivity<SeriesInfoBaseBinding, Seri
             });
 
             if (isFavorite(idStream)){
-                binding.playButton.setText(getResources().getString(R.string.remove_fav));
+                binding.favoriteButton.setText(getResources().getString(R.string.remove_fav));
             }else{
-                binding.playButton.setText(getResources().getString(R.string.add_fav));
+                binding.favoriteButton.setText(getResources().getString(R.string.add_fav));
             }
         }
 
@@ -86,7 +86,7 @@ public class SeriesInfoActivity extends BaseActivity<SeriesInfoBaseBinding, Seri
         this.seriesInfo = seriesInfo;
 
         if (!seriesInfo.getInfo().getTrailer().isEmpty()){
-            binding.favoriteButton.setVisibility(View.VISIBLE);
+            binding.trailerButton.setVisibility(View.VISIBLE);
         }
 
         episodeAdapter = new EpisodeAdapter(this);
@@ -107,7 +107,7 @@ public class SeriesInfoActivity extends BaseActivity<SeriesInfoBaseBinding, Seri
         binding.episodesList.setOnItemClickListener((parent, view, position, id) -> {
             EpisodeItem item = (EpisodeItem) episodeAdapter.getItem(position);
             String url = item.streamUrl;
-            int playerValue = viewModel.getDataManager().getPlayerType();
+            int playerValue = viewModel.getDataManager().getSeriesIndex();
             Intent intent = null;
             switch (playerValue) {
                 case 0:
@@ -168,10 +168,10 @@ public class SeriesInfoActivity extends BaseActivity<SeriesInfoBaseBinding, Seri
     private void toggleFavorite(String streamId) {
         if (isFavorite(streamId)){
             viewModel.setFavoriteStatus(0,streamId);
-            binding.playButton.setText(getResources().getString(R.string.add_fav));
+            binding.favoriteButton.setText(getResources().getString(R.string.add_fav));
         }else{
             viewModel.setFavoriteStatus(1,streamId);
-            binding.playButton.setText(getResources().getString(R.string.remove_fav));
+            binding.favoriteButton.setText(getResources().getString(R.string.remove_fav));
         }
 
     }

@@ -1,6 +1,6 @@
 package com.britetro.macgoplus.ui.series_info;
 
-import d7.ViewModelFactory;
+import factory.ViewModelFactory;
 
 public final class SeriesInfoActivityInjector {
 

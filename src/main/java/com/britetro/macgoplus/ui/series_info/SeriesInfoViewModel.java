@@ -1,26 +1,26 @@
 package com.britetro.macgoplus.ui.series_info;
 
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableField;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import b7.AccountInfo;
-import j7.BaseViewModel;
+import base.BaseViewModel;
 import datamanager.DataManager;
 import app.util.SchedulerProvider;
 
 public class SeriesInfoViewModel extends BaseViewModel<SeriesInfoView> {
 
-    private final j_2<AccountInfo> observableSeriesInfo;
-    private final o_2<AccountInfo> seriesInfoLiveData;
+    private final ObservableField<AccountInfo> observableSeriesInfo;
+    private final MutableLiveData<AccountInfo> seriesInfoLiveData;
 
     public SeriesInfoViewModel(DataManager dataManager, SchedulerProvider schedulerProvider) {
         super(dataManager, schedulerProvider);
-        observableSeriesInfo = new j_2<>();
-        seriesInfoLiveData = new o_2<>();
+        observableSeriesInfo = new ObservableField<>();
+        seriesInfoLiveData = new MutableLiveData<>();
     }
 
-    public j_2<AccountInfo> getObservableSeriesInfo() {
+    public ObservableField<AccountInfo> getObservableSeriesInfo() {
         return observableSeriesInfo;
     }
 
@@ -31,17 +31,16 @@ public class SeriesInfoViewModel extends BaseViewModel<SeriesInfoView> {
     public void loadSeriesInfo(String id) {
         setIsLoading(true);
 
-        getCompositeDisposable().d(getDataManager()
-                .fetchSeriesInfo(getDataManager().buildRequest("series_info", id))
-                .i(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .g(this::onSeriesInfoLoaded, this::onSeriesInfoError));
-        setIsLoading(false);
+        getCompositeDisposable().add(getDataManager()
+                .getSeriesDetails(getDataManager().buildSeriesRequest("series_info", id))
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onSeriesInfoLoaded, this::onSeriesInfoError));
     }
 
     private void onSeriesInfoLoaded(AccountInfo seriesInfo) throws Exception {
         if (seriesInfo != null) {
-            observableSeriesInfo.j(seriesInfo);
+            observableSeriesInfo.set(seriesInfo);
             postSeriesInfo(seriesInfo);
         }
         setIsLoading(false);
@@ -60,10 +59,10 @@ public class SeriesInfoViewModel extends BaseViewModel<SeriesInfoView> {
     }
 
     public void setFavoriteStatus(int vod,String cat){
-         getDataManager().setFavorite(vod,cat);
+         getDataManager().updateStatus(vod,cat);
     }
 
     public void postSeriesInfo(AccountInfo seriesInfo) {
-        seriesInfoLiveData.k(seriesInfo);
+        seriesInfoLiveData.postValue(seriesInfo);
     }
 }

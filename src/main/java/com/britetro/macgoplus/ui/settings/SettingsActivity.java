@@ -10,17 +10,20 @@ import app.binding.SettingsActivityBinding;
 
 import com.britetro.macgoplus.R;
 
-import d7.ViewModelFactory;
-import j7.BaseActivity;
-import j7.BaseFragment;
-import r7.SettingsViewModel;
+import base.BaseActivity;
+import base.BaseFragment;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
+import factory.ViewModelFactory;
+import settings.SettingsViewModel;
 import playersettings.PlayerSettingsFragment;
 import userinfo.UserInfoFragment;
 import app.settings.UserSettingsFragment;
 
-public class SettingsActivity extends BaseActivity<SettingsActivityBinding, SettingsViewModel> implements o8.b_2 {
+public class SettingsActivity extends BaseActivity<SettingsActivityBinding, SettingsViewModel> implements HasAndroidInjector {
 
-    n8.c_2<Fragment> fragmentInjector;
+    DispatchingAndroidInjector<Object> fragmentInjector;
 
     ViewModelFactory viewModelFactory;
 
@@ -46,7 +49,7 @@ public class SettingsActivity extends BaseActivity<SettingsActivityBinding, Sett
     }
 
     @Override
-    public n8.b_2<Fragment> I() {
+    public AndroidInjector<Object> androidInjector() {
         return fragmentInjector;
     }
 
@@ -83,10 +86,10 @@ public class SettingsActivity extends BaseActivity<SettingsActivityBinding, Sett
     private boolean showFragment(Fragment fragment) {
         if (fragment != null) {
             // Display selected fragment in the container
-            V()
-                    .m()
-                    .o(R.id.fragment_container, fragment)
-                    .g();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.fragment_container, fragment)
+                    .commit();
 
             return true;
         }

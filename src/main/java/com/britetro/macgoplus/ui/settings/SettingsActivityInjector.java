@@ -2,8 +2,8 @@ package com.britetro.macgoplus.ui.settings;
 
 import androidx.fragment.app.Fragment;
 
-import d7.ViewModelFactory;
-import n8.c_2;
+import dagger.android.DispatchingAndroidInjector;
+import factory.ViewModelFactory;
 
 public final class SettingsActivityInjector {
 
@@ -11,7 +11,7 @@ public final class SettingsActivityInjector {
         settingsActivity.viewModelFactory = viewModelFactory;
     }
 
-    public static void injectFragmentInjector(SettingsActivity settingsActivity, c_2<Fragment> fragmentInjector) {
+    public static void injectFragmentInjector(SettingsActivity settingsActivity, DispatchingAndroidInjector<Object> fragmentInjector) {
         settingsActivity.fragmentInjector = fragmentInjector;
     }
 }

@@ -15,8 +15,8 @@ import com.britetro.macgoplus.ui.movie_info.MovieInfoActivity;
 import com.britetro.macgoplus.ui.series_info.SeriesInfoActivity;
 import com.britetro.macgoplus.utils.GridLayoutManager;
 
-import d7.ViewModelFactory;
-import j7.BaseActivity;
+import factory.ViewModelFactory;
+import base.BaseActivity;
 import v7.TrendsViewModel;
 import y6.Movie;
 import app.util.LayoutUtils;
@@ -85,7 +85,7 @@ public class TrendsActivity extends BaseActivity<TrendsActivityBinding, TrendsVi
     public void onItemClick(View view, int position) {
         Movie trend = adapter.getItem(position);
         final Intent detailIntent;
-        if (trend.getType().equals("movie")){
+        if ("movie".equals(trend.getType())){
             detailIntent = new Intent(this, MovieInfoActivity.class);
         }else {
             detailIntent = new Intent(this, SeriesInfoActivity.class);

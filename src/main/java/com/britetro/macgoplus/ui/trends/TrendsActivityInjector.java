@@ -1,6 +1,6 @@
 package com.britetro.macgoplus.ui.trends;
 
-import d7.ViewModelFactory;
+import factory.ViewModelFactory;
 
 public final class TrendsActivityInjector {
 

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import app.binding.VodActivityBinding;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
@@ -25,47 +26,55 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.britetro.macgoplus.QuickPlayerApp;
 import com.britetro.macgoplus.R;
 
-import d7.ViewModelFactory;
-import j7.BaseActivity;
+import factory.ViewModelFactory;
+import base.BaseActivity;
 import w7.ExoPlayerController;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 
-import u3.i_2;
-import u3.q_2;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.offline.DownloadRequest;
 
-import u4.j_2;
-import u4.s_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import w3.g0_2;
-import w3.z_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
-import w4.h_2;
-import w4.p0_2;
+import com.google.android.exoplayer2.util.ErrorMessageProvider;
+import com.google.android.exoplayer2.util.Util;
 
-import x2.b1_2;
-import x2.c1_2;
-import x2.n_2;
-import x2.r0_2;
-import x2.s0_2;
-import x2.z0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.RenderersFactory;
+
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import app.util.LayoutUtils;
 
 public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerController> {
 
-    @BindView
+    @BindView(R.id.player_view)
     PlayerView playerView;
 
-    @BindView
+    @BindView(R.id.md_movie_name)
     TextView movieNameTxtView;
 
-    @BindView
+    @BindView(R.id.exo_pause)
     Button btnPause;
 
-    @BindView
+    @BindView(R.id.track_selector)
     Button selectTracksButton;
 
     private static final CookieManager cookieManager = new CookieManager();
@@ -74,13 +83,13 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
     }
 
-    private r4.c_2.d_2 trackParameters;
+    private DefaultTrackSelector.Parameters trackParameters;
 
-    private r4.c_2 trackSelector;
+    private DefaultTrackSelector trackSelector;
 
-    private b1_2 player;
+    private SimpleExoPlayer player;
 
-    private w3.j_2 mediaSource;
+    private MediaSource mediaSource;
 
     private boolean isTrackDialogOpen;
 
@@ -90,7 +99,9 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
 
     ExoPlayerController viewModel;
 
-    j_2.a_2 dataSourceFactory;
+    DataSource.Factory dataSourceFactory;
+
+    private Uri streamUri;
 
     @Override
     public int getBindingVariable() {
@@ -108,7 +119,7 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
         return localVodExo;
     }
 
-    private j_2.a_2 getDataSourceFactory() {
+    private DataSource.Factory getDataSourceFactory() {
         return QuickPlayerApp.getInstance().createDownloadSourceFactory();
     }
 
@@ -143,10 +154,11 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
 
         binding.playerLayout.setVisibility(View.VISIBLE);
 
-        trackParameters = new r4.c_2.e_2(this).a();
+        trackParameters = new DefaultTrackSelector.ParametersBuilder(this).build();
 
         dataSourceFactory = getDataSourceFactory();
 
+        streamUri = uri;
         initPlayer(uri);
     }
 
@@ -154,122 +166,125 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
         if (uri != null) {
             releasePlayer();
 
-            dataSourceFactory = new s_2(this, p0_2.b0(this,viewModel.getDataManager().getUserAgent()));
+            dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this,viewModel.getDataManager().getUserAgent()));
 
-            r4.a_2.d_2 trackSelectionFactory = new r4.a_2.d_2();
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
-            z0_2 networkSettings = ((QuickPlayerApp) getApplication()).createNetworkSettings(true);
+            RenderersFactory networkSettings = ((QuickPlayerApp) getApplication()).buildRenderersFactory(true);
 
-            trackSelector = new r4.c_2(this, trackSelectionFactory);
-            trackSelector.K(trackParameters);
+            trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
+            trackSelector.setParameters(trackParameters);
 
-            b1_2.b_2 builder = new b1_2.b_2(this, networkSettings);
-            builder.b(trackSelector);
-            player = builder.a();
+            SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this, networkSettings);
+            builder.setTrackSelector(trackSelector);
+            player = builder.build();
 
-            player.Q(new PlayerEventListener());
-            player.s(true);
+            player.addListener(new PlayerEventListener());
+            player.setPlayWhenReady(true);
 
             if (LayoutUtils.isAcgApp(this)){
                 playerView.setPlayer(player);
             }
-            playerView.setErrorMessageProvider(new ErrorMessageProvider());
+            playerView.setErrorMessageProvider(new PlayerErrorMessageProvider());
             playerView.setKeepScreenOn(true);
             playerView.setResizeMode(3);
-            player.G0(1);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
 
             mediaSource = buildMediaSource(uri);
 
-            player.z0(mediaSource);
+            player.prepare(mediaSource);
 
-            playerView.H();
+            playerView.showController();
             updateSelectTracksButton();
 
         }
     }
 
-    private class PlayerEventListener implements s0_2.a_2 {
+    private class PlayerEventListener implements Player.EventListener {
 
         @Override
-        public void g(boolean isPlaying) {
-            r0_2.b(this, isPlaying);
+        public void onIsPlayingChanged(boolean isPlaying) {
+            Player.EventListener.super.onIsPlayingChanged(isPlaying);
         }
 
         @Override
-        public void h(int state) {
-            player.i();
+        public void onPositionDiscontinuity(int state) {
+            player.getPlayerError();
         }
 
         @Override
-        public void B(boolean playWhenReady, int playbackState) {
-            if (playbackState == 4) {
-                playerView.H();
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+            if (playbackState == Player.STATE_ENDED) {
+                playerView.showController();
             }
             updateSelectTracksButton();
         }
 
         @Override
-        public void R(boolean isLoading) {
-            r0_2.a(this, isLoading);
+        public void onLoadingChanged(boolean isLoading) {
+            Player.EventListener.super.onLoadingChanged(isLoading);
         }
 
         @Override
-        public void f(int shuffleModeEnabled) {
-            r0_2.g(this, shuffleModeEnabled);
+        public void onPlaybackSuppressionReasonChanged(int shuffleModeEnabled) {
+            Player.EventListener.super.onPlaybackSuppressionReasonChanged(shuffleModeEnabled);
         }
 
         @Override
-        public void l() {
-            r0_2.h(this);
+        public void onSeekProcessed() {
+            Player.EventListener.super.onSeekProcessed();
         }
 
         @Override
-        public void c(x2.p0_2 playbackParameters) {
-            r0_2.c(this, playbackParameters);
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+            Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
         }
 
         @Override
-        public void D(n_2 e) {
+        public void onPlayerError(ExoPlaybackException e) {
             if (!isBehindLiveWindowError(e)) {
                 updateSelectTracksButton();
-                playerView.H();
+                playerView.showController();
+            } else {
+                player.seekToDefaultPosition();
+                player.prepare();
             }
         }
 
         @Override
-        public void d(int repeatMode) {
-            r0_2.d(this, repeatMode);
+        public void onRepeatModeChanged(int repeatMode) {
+            Player.EventListener.super.onRepeatModeChanged(repeatMode);
         }
 
         @Override
-        public void L(g0_2 trackGroups, r4.h_2 trackSelections) {
-            r0_2.l(this, trackGroups, trackSelections);
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
         }
 
         @Override
-        public void G(c1_2 timeline, int reason) {
-            r0_2.j(this, timeline, reason);
+        public void onTimelineChanged(Timeline timeline, int reason) {
+            Player.EventListener.super.onTimelineChanged(timeline, reason);
         }
 
         @Override
-        public void w(boolean isEmpty) {
-            r0_2.i(this, isEmpty);
+        public void onShuffleModeEnabledChanged(boolean isEmpty) {
+            Player.EventListener.super.onShuffleModeEnabledChanged(isEmpty);
         }
 
         @Override
-        public void m(c1_2 timeline, Object manifest, int reason) {
-            r0_2.k(this, timeline, manifest, reason);
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+            Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
         }
     }
 
-    private static boolean isBehindLiveWindowError(n_2 e) {
+    private static boolean isBehindLiveWindowError(ExoPlaybackException e) {
         // only source errors can be caused by falling behind the live window
-        if (e.j != 0) {
+        if (e.type != ExoPlaybackException.TYPE_SOURCE) {
             return false;
         }
-        Throwable cause = e.f();
+        Throwable cause = e.getSourceException();
         while (cause != null) {
-            if (cause instanceof w3.b_2) {
+            if (cause instanceof BehindLiveWindowException) {
 
                 return true;
             }
@@ -278,40 +293,40 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
         return false;
     }
 
-    private w3.j_2 buildMediaSource(Uri uri) {
-        q_2 download = ((QuickPlayerApp) getApplication()).getSyncManager().getDownloadRequest(uri);
+    private MediaSource buildMediaSource(Uri uri) {
+        DownloadRequest download = ((QuickPlayerApp) getApplication()).getDownloadTracker().getDownloadRequest(uri);
         if (download != null) {
-            return i_2.a(download, dataSourceFactory);
+            return DownloadHelper.createMediaSource(download, dataSourceFactory);
         }
 
-        // content type: 0 DASH, 1 SmoothStreaming, 2 HLS, 3 progressive
-        int type = p0_2.d0(uri);
+        // content type: DASH, SmoothStreaming, HLS, progressive
+        int type = Util.inferContentType(uri);
         switch (type) {
-            case 0:
+            case C.TYPE_DASH:
                 return new DashMediaSource.Factory(dataSourceFactory)
-                        .c(uri);
-            case 1:
+                        .createMediaSource(uri);
+            case C.TYPE_SS:
                 return new SsMediaSource.Factory(dataSourceFactory)
-                        .c(uri);
-            case 2:
+                        .createMediaSource(uri);
+            case C.TYPE_HLS:
                 return new HlsMediaSource.Factory(dataSourceFactory)
-                        .c(uri);
-            case 3:
-                return new z_2.a_2(dataSourceFactory)
-                        .c(uri);
+                        .createMediaSource(uri);
+            case C.TYPE_OTHER:
+                return new ProgressiveMediaSource.Factory(dataSourceFactory)
+                        .createMediaSource(uri);
             default:
                 throw new IllegalStateException("Unsupported type: " + type);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.track_selector)
     public void setSelectTracksButtonClick(View view) {
         if (view == selectTracksButton
                 && !isTrackDialogOpen
-                && com.britetro.macgoplus.utils.TrackSelectionDialog.hasSelectableTracks(trackSelector)) {
+                && com.britetro.macgoplus.utils.TrackSelectionDialog.willHaveContent(trackSelector)) {
             isTrackDialogOpen = true;
-            com.britetro.macgoplus.utils.TrackSelectionDialog.create(trackSelector,this::onTrackDialogDismissed)
-                    .e2(V(), null);
+            com.britetro.macgoplus.utils.TrackSelectionDialog.createForTrackSelector(trackSelector,this::onTrackDialogDismissed)
+                    .show(getSupportFragmentManager(), null);
         }
     }
 
@@ -319,7 +334,7 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
         isTrackDialogOpen = false;
     }
 
-    @OnClick
+    @OnClick(R.id.aspect_ratio)
     public void setVideoAspectSize() {
         int currentAspectRatioMode = this.playerView.getResizeMode();
         if (currentAspectRatioMode == 4) {
@@ -334,9 +349,12 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
     @Override
     public void onStart() {
         super.onStart();
-        if (p0_2.a > 23) {
+        if (Util.SDK_INT > 23) {
+            if (player == null) {
+                initPlayer(streamUri);
+            }
             if (playerView != null) {
-                playerView.C();
+                playerView.onResume();
             }
         }
     }
@@ -344,9 +362,9 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
     @Override
     public void onPause() {
         super.onPause();
-        if (p0_2.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             if (playerView != null) {
-                playerView.B();
+                playerView.onPause();
             }
             releasePlayer();
         }
@@ -355,9 +373,9 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
     @Override
     public void onStop() {
         super.onStop();
-        if (p0_2.a > 23) {
+        if (Util.SDK_INT > 23) {
             if (playerView != null) {
-                playerView.B();
+                playerView.onPause();
             }
             releasePlayer();
         }
@@ -372,7 +390,7 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
     private void releasePlayer() {
         if (player != null) {
             saveTrackParameters();
-            player.B0();
+            player.release();
             player = null;
             mediaSource = null;
             trackSelector = null;
@@ -381,34 +399,34 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
 
     private void updateSelectTracksButton() {
         selectTracksButton.setEnabled(
-                player != null && com.britetro.macgoplus.utils.TrackSelectionDialog.hasSelectableTracks(trackSelector));
+                player != null && com.britetro.macgoplus.utils.TrackSelectionDialog.willHaveContent(trackSelector));
     }
 
-    private class ErrorMessageProvider implements h_2<n_2> {
+    private class PlayerErrorMessageProvider implements ErrorMessageProvider<ExoPlaybackException> {
 
         @Override
-        public Pair<Integer, String> a(n_2 e) {
+        public Pair<Integer, String> getErrorMessage(ExoPlaybackException e) {
             String errorString = getString(R.string.error_generic);
             // renderer errors
-            if (e.j == 1) {
-                Exception cause = e.e();
-                if (cause instanceof n3.c_2.a_2) {
-                    n3.c_2.a_2 decoderInitializationException = (n3.c_2.a_2) cause;
-                    if (decoderInitializationException.l == null) {
-                        if (decoderInitializationException.getCause() instanceof n3.m_2.c_2) {
+            if (e.type == ExoPlaybackException.TYPE_RENDERER) {
+                Exception cause = e.getRendererException();
+                if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
+                    MediaCodecRenderer.DecoderInitializationException decoderInitializationException = (MediaCodecRenderer.DecoderInitializationException) cause;
+                    if (decoderInitializationException.codecInfo == null) {
+                        if (decoderInitializationException.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                             errorString = getString(R.string.error_querying_decoders);
-                        } else if (decoderInitializationException.k) {
+                        } else if (decoderInitializationException.secureDecoderRequired) {
                             errorString =
                                     getString(
-                                            R.string.error_no_secure_decoder, decoderInitializationException.j);
+                                            R.string.error_no_secure_decoder, decoderInitializationException.mimeType);
                         } else {
-                            errorString = getString(R.string.error_no_decoder, decoderInitializationException.j);
+                            errorString = getString(R.string.error_no_decoder, decoderInitializationException.mimeType);
                         }
                     } else {
                         errorString =
                                 getString(
                                         R.string.error_instantiating_decoder,
-                                        decoderInitializationException.l.a);
+                                        decoderInitializationException.codecInfo.name);
                     }
                 }
             }
@@ -418,13 +436,13 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
 
     private void saveTrackParameters() {
         if (trackSelector != null) {
-            trackParameters = trackSelector.v();
+            trackParameters = trackSelector.getParameters();
         }
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        playerView.H();
-            return super.dispatchKeyEvent(event) || playerView.u(event);
+        playerView.showController();
+            return super.dispatchKeyEvent(event) || playerView.dispatchMediaKeyEvent(event);
     }
 }

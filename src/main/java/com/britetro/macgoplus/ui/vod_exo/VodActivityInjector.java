@@ -1,6 +1,6 @@
 package com.britetro.macgoplus.ui.vod_exo;
 
-import d7.ViewModelFactory;
+import factory.ViewModelFactory;
 
 public final class VodActivityInjector {
 

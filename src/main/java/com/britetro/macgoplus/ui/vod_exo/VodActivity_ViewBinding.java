@@ -4,13 +4,16 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
 import butterknife.Unbinder;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.britetro.macgoplus.R;
 
-import j1.b_2;
-import j1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class VodActivity_ViewBinding implements Unbinder {
   private VodActivity target;
@@ -19,29 +22,53 @@ public class VodActivity_ViewBinding implements Unbinder {
 
   private View aspectRatioView;
 
+  @UiThread
+  public VodActivity_ViewBinding(VodActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
   public VodActivity_ViewBinding(final VodActivity target, View source) {
     this.target = target;
 
     View view;
-    target.playerView = c_2.c(source, R.id.player_view, "field 'playerView'", PlayerView.class);
-    target.btnPause = c_2.c(source, R.id.exo_pause, "field 'btnPause'", Button.class);
-    target.movieNameTxtView = c_2.c(source, R.id.md_movie_name, "field 'movieNameTxtView'", TextView.class);
-    view = c_2.b(source, R.id.track_selector, "field 'selectTracksButton' and method 'setSelectTracksButtonClick'");
-    target.selectTracksButton = c_2.a(view, R.id.track_selector, "field 'selectTracksButton'", Button.class);
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.player_view, "field 'playerView'", PlayerView.class);
+    target.btnPause = Utils.findRequiredViewAsType(source, R.id.exo_pause, "field 'btnPause'", Button.class);
+    target.movieNameTxtView = Utils.findRequiredViewAsType(source, R.id.md_movie_name, "field 'movieNameTxtView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.track_selector, "field 'selectTracksButton' and method 'setSelectTracksButtonClick'");
+    target.selectTracksButton = Utils.castView(view, R.id.track_selector, "field 'selectTracksButton'", Button.class);
     trackSelectorView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.setSelectTracksButtonClick(clickedView);
       }
     });
-    view = c_2.b(source, R.id.aspect_ratio, "method 'setVideoAspectSize'");
+    view = Utils.findRequiredView(source, R.id.aspect_ratio, "method 'setVideoAspectSize'");
     aspectRatioView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.setVideoAspectSize();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VodActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.playerView = null;
+    target.btnPause = null;
+    target.movieNameTxtView = null;
+    target.selectTracksButton = null;
+
+    trackSelectorView.setOnClickListener(null);
+    trackSelectorView = null;
+    aspectRatioView.setOnClickListener(null);
+    aspectRatioView = null;
   }
 }

@@ -1,0 +1,75 @@
+package app.repository;
+
+import java.util.List;
+
+import entity.Category;
+import entity.Favorite;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import model.Channel;
+import model.Vod;
+
+public interface DbHelper {
+
+    void saveRecord(Favorite favorite);
+
+    void clearHistory();
+
+    Observable<Boolean> isChannelListEmpty();
+
+    void clearEntries();
+
+    Single<List<Vod>> observeEntries();
+
+    void insertAll(List<Category> categories);
+
+    void deleteAll();
+
+    void clearCategories();
+
+    Single<List<entity.Channel>> getAllItems();
+
+    void insertEntries(List<Vod> entries);
+
+    void insertFavorites(List<Channel> categories);
+
+    void clearDownloads();
+
+    void updateItems(List<entity.Channel> items);
+
+    Boolean containsKey(String channelName, int type);
+
+    void updateStatus(int action, String catId);
+
+    Observable<Boolean> hasNoEntriesFor(String catId);
+
+    Single<List<Vod>> getEntriesFor(String categoryId);
+
+    Single<List<Category>> getAllChannels();
+
+    Single<List<entity.Channel>> getItemsByName(String name);
+
+    Single<List<Channel>> observeFavoritesFor(String categoryId);
+
+    void deleteRecord(Favorite favorite);
+
+    Observable<Boolean> hasNoneFor(String categoryId);
+
+    void updateFlag(int id, String flag);
+
+    Boolean isExists(String id);
+
+    Boolean isEnabledFor(String channelName, int type);
+
+    Boolean isHiddenFor(String channelName, int type);
+
+    Single<List<entity.Channel>> observeItemsFor(String categoryId);
+
+    Boolean getFlag(String s);
+
+    Single<Favorite> observeRecord(String channelName, int type);
+
+    void clearCache();
+
+    Single<List<Channel>> observeFavorites();
+}

@@ -1,0 +1,8 @@
+package app.settings;
+
+public interface UserSettingsView {
+
+    void onResetClicked();
+
+    void savePassword();
+}

@@ -1,0 +1,5 @@
+package com.britetro.macgoplus.ui.movies;
+
+interface MoviesNavigator {
+    void onSearchClicked();
+}

@@ -1,0 +1,5 @@
+package com.britetro.macgoplus.ui.series;
+
+interface SeriesNavigator {
+    void onSearchClicked();
+}

@@ -1,0 +1,132 @@
+package datamanager;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import b7.AccountInfo;
+import entity.Category;
+import entity.Favorite;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import model.Channel;
+import model.Episode;
+import model.LoginResponse;
+import model.Vod;
+import response.PlaylistResponse;
+import y6.Movie;
+
+public interface DataManager {
+
+    // database
+    void deleteRecord(Favorite favorite);
+    void insertAll(List<Category> channels);
+    Observable<Boolean> isChannelListEmpty();
+    void saveRecord(Favorite favorite);
+    void saveFavorites(List<Channel> channels);
+    Single<List<Category>> getAllChannels();
+    Observable<Boolean> hasNoneFor(String category);
+    Single<List<Channel>> getFavoritesFor(String category);
+    Single<Favorite> getRecordById(String streamId, int categoryId);
+    Single<List<entity.Channel>> getAllEntries();
+    void clearEntries();
+    Single<List<Channel>> getAllFavorites();
+    void updateFlag(int id, String value);
+    Single<List<entity.Channel>> getEpgFor(String channelId);
+    Boolean containsKey(String name, int categoryId);
+    void updateStatus(int categoryId, String streamId);
+    void clearFavorites();
+    Observable<Boolean> hasNoEntriesFor(String channelId);
+    void deleteAll();
+    Boolean getFlag(String streamId);
+    Single<List<Vod>> getAllEpgEntries();
+    void clearDownloads();
+    void clearCategories();
+    Boolean isExists(String tx);
+    void saveEpgEntries(List<entity.Channel> entries);
+    void clearEpg();
+    Boolean isEnabledFor(String streamId, int categoryId);
+    Boolean hasEntry(String streamId, int categoryId);
+    void insertEntries(List<Vod> entries);
+    Single<List<Vod>> getEntriesForId(String program);
+    Single<List<entity.Channel>> getAllChannelsById(String categoryId);
+    void updateFavorite(Favorite favorite);
+
+    // preferences
+    void setCode(String code);
+    void setPassword(String password);
+    Long getLastLoginTime();
+    void setSeriesIndex(int movieIndex);
+    void saveSettings(String server, String code, String mac, String username, String password, String playlist, String epg, String user_agent, String language, String masterUrl);
+    void setFirstRun(Boolean value);
+    void setLastLoginTime(Long value);
+    String getUserAgent();
+    void setSerialNumber(String deviceId);
+    String getPassword();
+    void setMovieIndex(int playerIndex);
+    int getSeriesIndex();
+    Boolean isCodeLogin();
+    boolean isPackageValid();
+    String getServerUrl();
+    void setCodeLogin(Boolean value);
+    String getMacAddress();
+    void setExpiryDate(String value);
+    void setSeriesUrl(String seriesUrl);
+    void setToken(String token);
+    String getToken();
+    void setLastSyncTime(Long currentTimeMillis);
+    void setServerUrl(String url);
+    void setLanguage(String name);
+    int getMovieIndex();
+    void setEpgUrl(String epg);
+    void setCreatedDate(String value);
+    int getLiveIndex();
+    void setMacAddress(String macAddress);
+    void setUserAgent(String userAgent);
+    int getPlayerIndex();
+    Boolean getFirstRun();
+    void setPlayerIndex(int index);
+    String getEpgUrl();
+    String getSeriesUrl();
+    String getExpiryDate();
+    String getUsername();
+    void setUsername(String username);
+    Long getLastSyncTime();
+    void setLiveIndex(int playerIndex);
+    String getCode();
+    Long getLastCacheTime();
+    void setLastCacheTime(Long currentTimeMillis);
+    void setPlaylistUrl(String playlist);
+    String getLanguage();
+    String getSerialNumber();
+    String getLockPassword();
+    void setLockPassword(String password);
+    String getTimeZone();
+    void setTimeZone(String timeZone);
+    boolean isDarkTheme();
+    void setDarkTheme(boolean darkTheme);
+    void saveUserInfo(String message, String expireDate, String userId, String serverUrl, String epgUrl, String timezone, String planName, String createdDate, String maxConnections, String statusText);
+
+    // request bodies
+    JSONObject buildParamRequest(final String mode, final String param, final String categoryId);
+    JSONObject buildModeRequest(String mode);
+    JSONObject buildCategoryRequest(String mode, String categoryId);
+    String buildTimeshiftUrl(String streamId, String duration, String time, String ext);
+    Map<String, String> buildEpgParams(String streamId);
+    JSONObject buildSeriesRequest(String mode, String seriesId);
+    JSONObject buildMovieRequest(String mode, String itemId);
+
+    // server
+    Single<PlaylistResponse> getUrlResponse(Map<String, String> params, String url);
+    Single<LoginResponse> login(JSONObject json);
+    Single<List<Episode>> getHomeSlides(JSONObject request);
+    Single<List<Vod>> getSeriesLatest(JSONObject request);
+    Single<List<Channel>> getMoviesLatest(JSONObject request);
+    Single<AccountInfo> getSeriesDetails(JSONObject request);
+    Single<List<Category>> getLiveCategories(JSONObject request);
+    Single<List<Category>> getChannels(JSONObject request);
+    Single<List<Movie>> getMovieCategories(JSONObject request);
+    Single<List<entity.Channel>> getSeriesList(JSONObject request);
+    Single<List<entity.Channel>> getEpgList(JSONObject request);
+}

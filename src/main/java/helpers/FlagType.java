@@ -1,0 +1,7 @@
+package helpers;
+
+// The flags a live channel or category record carries.
+public enum FlagType {
+    FAVORITE,
+    LOCK
+}

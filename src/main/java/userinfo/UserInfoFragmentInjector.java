@@ -1,0 +1,10 @@
+package userinfo;
+
+import factory.ViewModelFactory;
+
+public final class UserInfoFragmentInjector {
+
+    public static void injectViewModelFactory(UserInfoFragment instance, ViewModelFactory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+}

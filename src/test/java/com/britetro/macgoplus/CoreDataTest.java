@@ -1,0 +1,174 @@
+package com.britetro.macgoplus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import datamanager.DataManager;
+import entity.Category;
+import entity.Channel;
+import entity.Favorite;
+import model.LoginResponse;
+import response.PlaylistResponse;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+// The DataManager the DI component builds: Room, prefs and requests to the server stand-in.
+@RunWith(RobolectricTestRunner.class)
+public class CoreDataTest {
+
+    private DataManager dataManager;
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        dataManager = ((QuickPlayerApp) RuntimeEnvironment.getApplication()).getDataManager();
+    }
+
+    private static Channel channel(int id, String name, String categoryId) {
+        Channel channel = new Channel();
+        channel.setId(id);
+        channel.setName(name);
+        channel.setCategoryId(categoryId);
+        return channel;
+    }
+
+    @Test
+    public void prefsDefaults() {
+        assertFalse(dataManager.isCodeLogin());
+        assertEquals("", dataManager.getLockPassword());
+        assertEquals("", dataManager.getPassword());
+        assertEquals(0L, (long) dataManager.getLastCacheTime());
+        assertNotNull(dataManager.getTimeZone());
+        assertFalse(dataManager.isDarkTheme());
+        assertNull(dataManager.getUsername());
+        assertNull(dataManager.getSerialNumber());
+        assertEquals(1, dataManager.getLiveIndex());
+        dataManager.setLockPassword("12345");
+        dataManager.setPassword(null);
+        assertEquals("12345", dataManager.getLockPassword());
+        assertEquals("", dataManager.getPassword());
+    }
+
+    @Test
+    public void requestJsonForCodeAccount() throws Exception {
+        dataManager.setCodeLogin(true);
+        dataManager.setCode("87654321");
+        dataManager.setMacAddress("02:00:00:00:00:01");
+        JSONObject json = dataManager.buildModeRequest("channels");
+        assertEquals("87654321", json.getString("code"));
+        assertFalse(json.has("user"));
+        assertFalse(json.has("pass"));
+        assertEquals("02:00:00:00:00:01", json.getString("mac"));
+        assertEquals("02:00:00:00:00:01", json.getString("sn"));
+        assertEquals(1, json.getInt("group"));
+        assertEquals("channels", json.getString("mode"));
+        assertFalse(json.has("token"));
+    }
+
+    @Test
+    public void requestJsonForUsernameAccount() throws Exception {
+        dataManager.setCodeLogin(false);
+        dataManager.setUsername("demo");
+        dataManager.setPassword("secret");
+        JSONObject json = dataManager.buildSeriesRequest("series_info", "401");
+        assertEquals("00000000", json.getString("code"));
+        assertEquals("demo", json.getString("user"));
+        assertEquals("secret", json.getString("pass"));
+        assertEquals("series_info", json.getString("mode"));
+        assertEquals("401", json.getString("series_id"));
+    }
+
+    @Test
+    public void emptyListCheck() {
+        assertTrue(TestSupport.await(dataManager.isChannelListEmpty().firstOrError()));
+        dataManager.saveEpgEntries(Arrays.asList(channel(1, "One", "1")));
+        assertFalse(TestSupport.await(dataManager.isChannelListEmpty().firstOrError()));
+        dataManager.clearEpg();
+        assertTrue(TestSupport.await(dataManager.isChannelListEmpty().firstOrError()));
+    }
+
+    @Test
+    public void liveChannelsByCategoryAndSearch() {
+        dataManager.saveEpgEntries(Arrays.asList(channel(1, "News One", "1"), channel(2, "Sport Two", "2"),
+                channel(3, "News Three", "1")));
+        List<Channel> news = TestSupport.await(dataManager.getAllChannelsById("1"));
+        assertEquals(Arrays.asList(1, 3), Arrays.asList(news.get(0).getId(), news.get(1).getId()));
+        assertEquals(2, news.size());
+        List<Channel> found = TestSupport.await(dataManager.getEpgFor("sport"));
+        assertEquals(1, found.size());
+        assertEquals("Sport Two", found.get(0).getName());
+    }
+
+    @Test
+    public void favouritesAndLocks() {
+        dataManager.saveEpgEntries(Arrays.asList(channel(1, "One", "1"), channel(2, "Two", "1")));
+        assertFalse(dataManager.containsKey("2", 1));
+        assertFalse(dataManager.isEnabledFor("2", 1));
+        dataManager.saveRecord(new Favorite("2", 0, true, false, 1));
+        assertTrue(dataManager.containsKey("2", 1));
+        assertTrue(dataManager.isEnabledFor("2", 1));
+        assertFalse(dataManager.hasEntry("2", 1));
+        List<Channel> favourites = TestSupport.await(dataManager.getAllEntries());
+        assertEquals(1, favourites.size());
+        assertEquals(Integer.valueOf(2), favourites.get(0).getId());
+
+        Favorite record = TestSupport.await(dataManager.getRecordById("2", 1));
+        record.setLocked(true);
+        record.setFavorite(false);
+        dataManager.updateFavorite(record);
+        assertTrue(dataManager.hasEntry("2", 1));
+        assertFalse(dataManager.isEnabledFor("2", 1));
+        assertTrue(TestSupport.await(dataManager.getAllEntries()).isEmpty());
+
+        // a category lock survives a reload of the categories
+        List<Category> categories = new ArrayList<>();
+        categories.add(new Category("-1", "FAVORITE", 0, "", "0", 1, false, 0));
+        categories.add(new Category("1", "News", 1, "", "0", 1, false, 0));
+        dataManager.insertAll(categories);
+        dataManager.saveRecord(new Favorite("1", 0, false, true, 2));
+        List<Category> saved = TestSupport.await(dataManager.getAllChannels());
+        assertEquals("-1", saved.get(0).getId());
+        assertTrue(saved.get(1).isLocked());
+
+        // series favourite: stored even when the series is not in the table yet
+        assertFalse(dataManager.getFlag("401"));
+        dataManager.updateStatus(1, "401");
+        assertTrue(dataManager.getFlag("401"));
+    }
+
+    @Test
+    public void requestsReachTheServerStandIn() {
+        TestSupport.signIn();
+        List<Category> categories = TestSupport.await(dataManager.getChannels(dataManager.buildModeRequest("channels")));
+        assertFalse(categories.isEmpty());
+        assertNotNull(categories.get(0).getTitle());
+        List<Channel> channels = TestSupport.await(dataManager.getSeriesList(dataManager.buildModeRequest("packages")));
+        assertFalse(channels.isEmpty());
+        assertTrue(channels.get(0).getStreamUrl().contains("{user}"));
+        dataManager.saveEpgEntries(channels);
+        assertFalse(TestSupport.await(dataManager.isChannelListEmpty().firstOrError()));
+
+        PlaylistResponse epg = TestSupport.await(dataManager.getUrlResponse(
+                dataManager.buildEpgParams(String.valueOf(channels.get(0).getId())), dataManager.getEpgUrl()));
+        assertFalse(epg.getPrograms().isEmpty());
+        assertNotNull(epg.getPrograms().get(0).getStart());
+
+        LoginResponse login = TestSupport.await(dataManager.login(dataManager.buildModeRequest("login")));
+        assertNotEquals(100, login.getStatus());
+        assertNotNull(login.getMessage());
+    }
+}
