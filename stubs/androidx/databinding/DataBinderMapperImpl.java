@@ -1,6 +1,5 @@
-// Stand-in for androidx.databinding.DataBinderMapperImpl, which the data-binding compiler generates
-// for the application: the merged mapper DataBindingUtil uses, made of the app's own mapper
-// (com.britetro.macgoplus.DataBinderMapperImpl) and, through its dependencies, the libraries' ones.
+// Stand-in for the androidx.databinding.DataBinderMapperImpl the data-binding compiler generates:
+// the app's mapper merged with those it depends on.
 package androidx.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {

@@ -1,12 +1,8 @@
-// Stand-in for androidx.databinding.Observable (data-binding runtime, not served): the observable
-// contract the bindings register on.
+// Stand-in for androidx.databinding.Observable (data-binding runtime, not served).
 package androidx.databinding;
 
 public interface Observable {
-
     void addOnPropertyChangedCallback(OnPropertyChangedCallback callback);
-
-    void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback);
 
     abstract class OnPropertyChangedCallback {
         public abstract void onPropertyChanged(Observable sender, int propertyId);

@@ -1,19 +1,8 @@
-// Stand-in for androidx.databinding.ObservableBoolean (data-binding runtime, not served): a boolean
-// whose changes notify the bindings registered on it.
+// Stand-in for androidx.databinding.ObservableBoolean (data-binding runtime, not served).
 package androidx.databinding;
 
-import java.io.Serializable;
-
-public class ObservableBoolean extends BaseObservable implements Serializable {
-    static final long serialVersionUID = 1L;
+public class ObservableBoolean extends BaseObservable {
     private boolean mValue;
-
-    public ObservableBoolean(boolean value) {
-        mValue = value;
-    }
-
-    public ObservableBoolean() {
-    }
 
     public boolean get() {
         return mValue;

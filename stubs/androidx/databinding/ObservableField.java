@@ -1,19 +1,8 @@
-// Stand-in for androidx.databinding.ObservableField (data-binding runtime, not served): an object
-// holder whose changes notify the bindings registered on it.
+// Stand-in for androidx.databinding.ObservableField (data-binding runtime, not served).
 package androidx.databinding;
 
-import java.io.Serializable;
-
-public class ObservableField<T> extends BaseObservable implements Serializable {
-    static final long serialVersionUID = 1L;
+public class ObservableField<T> extends BaseObservable {
     private T mValue;
-
-    public ObservableField(T value) {
-        mValue = value;
-    }
-
-    public ObservableField() {
-    }
 
     public T get() {
         return mValue;

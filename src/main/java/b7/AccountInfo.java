@@ -2,30 +2,14 @@ package b7;
 
 import java.util.List;
 
-import com.google.gson.annotations.SerializedName;
+import models.SeriesInfo;
+import y6.SeasonItem;
 
-// The series_info answer: the series details and its seasons.
+// The series_info answer.
 public class AccountInfo {
+    private SeriesInfo info;
+    private List<SeasonItem> seasons;
 
-    @SerializedName("info")
-    private models.SeriesInfo info;
-
-    @SerializedName("seasons")
-    private List<y6.SeasonItem> seasons;
-
-    public models.SeriesInfo getInfo() {
-        return info;
-    }
-
-    public void setInfo(models.SeriesInfo info) {
-        this.info = info;
-    }
-
-    public List<y6.SeasonItem> getSeasons() {
-        return seasons;
-    }
-
-    public void setSeasons(List<y6.SeasonItem> seasons) {
-        this.seasons = seasons;
-    }
+    public SeriesInfo getInfo() { return info; }
+    public List<SeasonItem> getSeasons() { return seasons; }
 }

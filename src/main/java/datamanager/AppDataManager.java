@@ -479,16 +479,11 @@ public class AppDataManager implements DataManager {
 
     @Override
     public void saveUserInfo(String message, String expireDate, String userId, String serverUrl, String epgUrl, String timezone, String planName, String createdDate, String maxConnections, String statusText) {
-        prefsHelper.setMessage(message);
         setExpiryDate(expireDate);
-        prefsHelper.setUserId(userId);
         setServerUrl(serverUrl);
         setEpgUrl(epgUrl);
         setTimeZone(timezone);
-        prefsHelper.setPlanName(planName);
         setCreatedDate(createdDate);
-        prefsHelper.setMaxConnections(maxConnections);
-        prefsHelper.setStatusText(statusText);
     }
 
     private String getPackageName() {

@@ -26,43 +26,43 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 public class AppModule {
-    Context provideContext(Application application) {
+    public Context provideContext(Application application) {
         return application;
     }
-    DataManager provideDataManager(AppDataManager appDataManager) {
+    public DataManager provideDataManager(AppDataManager appDataManager) {
         return appDataManager;
     }
-    ApiHelper provideApiHelper(AppApiHelper appApiHelper) {
+    public ApiHelper provideApiHelper(AppApiHelper appApiHelper) {
         return appApiHelper;
     }
-    PrefsHelper providePrefsHelper(PrefsHelperImpl prefsHelperImpl) {
+    public PrefsHelper providePrefsHelper(PrefsHelperImpl prefsHelperImpl) {
         return prefsHelperImpl;
     }
-    String provideDatabaseName() {
+    public String provideDatabaseName() {
         return "macgoplus.db";
     }
 
-    String provideSharedPrefsName() {
+    public String provideSharedPrefsName() {
         return "snap_pref";
     }
 
-    AppDatabase provideAppDatabase(String dbName, Context context) {
+    public AppDatabase provideAppDatabase(String dbName, Context context) {
         return Room.databaseBuilder(context,
                 AppDatabase.class, dbName)
                 .allowMainThreadQueries()
                 .build();
     }
 
-    DbHelper provideDbHelper(AppDataSource appDataSource) {
+    public DbHelper provideDbHelper(AppDataSource appDataSource) {
         return appDataSource;
     }
-    Gson provideHttpClient() {
+    public Gson provideHttpClient() {
         return new GsonBuilder()
                 .serializeNulls()
                 .setLenient()
                 .create();
     }
-    SchedulerProvider provideSchedulerProvider() {
+    public SchedulerProvider provideSchedulerProvider() {
         return new AppSchedulerProvider();
     }
 }

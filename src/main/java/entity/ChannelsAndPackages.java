@@ -3,7 +3,6 @@ package entity;
 import java.util.List;
 
 public class ChannelsAndPackages {
-
     private final List<Category> channels;
     private final List<Channel> packages;
 
@@ -12,11 +11,6 @@ public class ChannelsAndPackages {
         this.packages = packages;
     }
 
-    public List<Category> getChannels() {
-        return channels;
-    }
-
-    public List<Channel> getPackages() {
-        return packages;
-    }
+    public List<Category> getChannels() { return channels; }
+    public List<Channel> getPackages() { return packages; }
 }

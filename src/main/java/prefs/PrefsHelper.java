@@ -1,128 +1,54 @@
 package prefs;
 
 public interface PrefsHelper {
-
     String getCode();
-
-    void setCode(String code);
-
+    void setCode(String value);
     Boolean isCodeLogin();
-
-    void setCodeLogin(Boolean codeLogin);
-
+    void setCodeLogin(Boolean value);
     String getUsername();
-
-    void setUsername(String username);
-
+    void setUsername(String value);
     String getPassword();
-
-    void setPassword(String password);
-
+    void setPassword(String value);
     String getMacAddress();
-
-    void setMacAddress(String macAddress);
-
+    void setMacAddress(String value);
     String getSerialNumber();
-
-    void setSerialNumber(String serialNumber);
-
+    void setSerialNumber(String value);
     String getServerUrl();
-
-    void setServerUrl(String serverUrl);
-
+    void setServerUrl(String value);
     String getEpgUrl();
-
-    void setEpgUrl(String epgUrl);
-
-    String getPlaylistUrl();
-
-    void setPlaylistUrl(String playlistUrl);
-
+    void setEpgUrl(String value);
+    void setPlaylistUrl(String value);
     String getSeriesUrl();
-
-    void setSeriesUrl(String seriesUrl);
-
+    void setSeriesUrl(String value);
     String getUserAgent();
-
-    void setUserAgent(String userAgent);
-
+    void setUserAgent(String value);
     String getLanguage();
-
-    void setLanguage(String language);
-
+    void setLanguage(String value);
     String getToken();
-
-    void setToken(String token);
-
+    void setToken(String value);
     String getExpiryDate();
-
-    void setExpiryDate(String expiryDate);
-
-    String getCreatedDate();
-
-    void setCreatedDate(String createdDate);
-
-    String getUserId();
-
-    void setUserId(String userId);
-
-    String getPlanName();
-
-    void setPlanName(String planName);
-
-    String getMaxConnections();
-
-    void setMaxConnections(String maxConnections);
-
-    String getStatusText();
-
-    void setStatusText(String statusText);
-
-    String getMessage();
-
-    void setMessage(String message);
-
+    void setExpiryDate(String value);
+    void setCreatedDate(String value);
     String getTimeZone();
-
-    void setTimeZone(String timeZone);
-
+    void setTimeZone(String value);
     String getLockPassword();
-
-    void setLockPassword(String lockPassword);
-
+    void setLockPassword(String value);
     boolean isDarkTheme();
-
-    void setDarkTheme(boolean darkTheme);
-
+    void setDarkTheme(boolean value);
     Boolean getFirstRun();
-
-    void setFirstRun(Boolean firstRun);
-
+    void setFirstRun(Boolean value);
     Long getLastLoginTime();
-
-    void setLastLoginTime(Long lastLoginTime);
-
+    void setLastLoginTime(Long value);
     Long getLastSyncTime();
-
-    void setLastSyncTime(Long lastSyncTime);
-
+    void setLastSyncTime(Long value);
     Long getLastCacheTime();
-
-    void setLastCacheTime(Long lastCacheTime);
-
+    void setLastCacheTime(Long value);
     int getPlayerIndex();
-
-    void setPlayerIndex(int playerIndex);
-
+    void setPlayerIndex(int value);
     int getLiveIndex();
-
-    void setLiveIndex(int liveIndex);
-
+    void setLiveIndex(int value);
     int getMovieIndex();
-
-    void setMovieIndex(int movieIndex);
-
+    void setMovieIndex(int value);
     int getSeriesIndex();
-
-    void setSeriesIndex(int seriesIndex);
+    void setSeriesIndex(int value);
 }

@@ -1,14 +1,5 @@
-// Stand-in for org.videolan.libvlc.RendererItem (LibVLC-Android 3.x; served, but its native renderer
-// only loads on Android devices): a rendering target (e.g. a cast device), named in DisplayManager's
-// constructor.
+// Stand-in for org.videolan.libvlc.RendererItem (served, but its native code cannot load on this host).
 package org.videolan.libvlc;
 
 public class RendererItem {
-    public final String name;
-    public final String displayName;
-
-    public RendererItem(String name, String displayName) {
-        this.name = name;
-        this.displayName = displayName;
-    }
 }

@@ -1,5 +1,4 @@
-// Stand-in for androidx.databinding.library.baseAdapters.DataBinderMapperImpl (the mapper of the
-// databinding-adapters library, not served): the library has no layouts, only the BR id "_all".
+// Stand-in for the mapper of androidx.databinding:databinding-adapters (not served): no layouts.
 package androidx.databinding.library.baseAdapters;
 
 import android.view.View;
@@ -9,11 +8,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final String[] BR_NAMES = {"_all"};
-
-    public DataBinderMapperImpl() {
-    }
-
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         return null;
@@ -30,7 +24,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public String convertBrIdToString(int localId) {
-        return localId >= 0 && localId < BR_NAMES.length ? BR_NAMES[localId] : null;
+    public String convertBrIdToString(int id) {
+        return id == 0 ? "_all" : null;
     }
 }

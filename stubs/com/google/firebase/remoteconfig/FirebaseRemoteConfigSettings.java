@@ -1,48 +1,23 @@
-// Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings (Firebase Remote
-// Config, not served): the fetch settings the app passes to FirebaseRemoteConfig.
+// Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings (not served).
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
-    private final long fetchTimeoutInSeconds;
-    private final long minimumFetchIntervalInSeconds;
+    public final long minimumFetchIntervalInSeconds;
 
-    private FirebaseRemoteConfigSettings(Builder builder) {
-        fetchTimeoutInSeconds = builder.fetchTimeoutInSeconds;
-        minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
-    }
-
-    public long getFetchTimeoutInSeconds() {
-        return fetchTimeoutInSeconds;
-    }
-
-    public long getMinimumFetchIntervalInSeconds() {
-        return minimumFetchIntervalInSeconds;
+    FirebaseRemoteConfigSettings(long minimumFetchIntervalInSeconds) {
+        this.minimumFetchIntervalInSeconds = minimumFetchIntervalInSeconds;
     }
 
     public static class Builder {
-        private long fetchTimeoutInSeconds = 60L;
-        private long minimumFetchIntervalInSeconds = 12L * 60 * 60;
+        private long interval = 43200;
 
-        public Builder setFetchTimeoutInSeconds(long duration) {
-            if (duration < 0) {
-                throw new IllegalArgumentException(
-                        "Fetch connection timeout has to be a non-negative number.");
-            }
-            fetchTimeoutInSeconds = duration;
-            return this;
-        }
-
-        public Builder setMinimumFetchIntervalInSeconds(long duration) {
-            if (duration < 0) {
-                throw new IllegalArgumentException(
-                        "Minimum interval between fetches has to be a non-negative number.");
-            }
-            minimumFetchIntervalInSeconds = duration;
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
+            interval = seconds;
             return this;
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(this);
+            return new FirebaseRemoteConfigSettings(interval);
         }
     }
 }

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
+import android.net.Uri;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,9 +42,9 @@ public class CoreDataTest {
 
     private static Channel channel(int id, String name, String categoryId) {
         Channel channel = new Channel();
-        channel.setId(id);
-        channel.setName(name);
-        channel.setCategoryId(categoryId);
+        channel.id = id;
+        channel.name = name;
+        channel.categoryId = categoryId;
         return channel;
     }
 
@@ -170,5 +172,13 @@ public class CoreDataTest {
         LoginResponse login = TestSupport.await(dataManager.login(dataManager.buildModeRequest("login")));
         assertNotEquals(100, login.getStatus());
         assertNotNull(login.getMessage());
+    }
+
+    @Test
+    public void playerFactoriesOfTheApplication() {
+        QuickPlayerApp app = (QuickPlayerApp) RuntimeEnvironment.getApplication();
+        assertNotNull(app.buildRenderersFactory(true));
+        assertNotNull(app.createDownloadSourceFactory().createDataSource());
+        assertNull(app.getDownloadTracker().getDownloadRequest(Uri.parse("http://127.0.0.1:8095/live/a/b/101.m3u8")));
     }
 }

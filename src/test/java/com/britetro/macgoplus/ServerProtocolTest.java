@@ -88,13 +88,12 @@ public class ServerProtocolTest {
 
     @Test
     public void aBodyNotEncodedWithTheKeyIsRejected() throws Exception {
-        TestSupport.startServer();
-        Request request = new Request.Builder().url(IptvServer.baseUrl())
+        Request request = new Request.Builder().url(TestSupport.startServer())
                 .post(new FormBody.Builder().add("json", "{\"mode\":\"channels\"}").build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             assertEquals(400, response.code());
             assertNotNull(response.body());
-            assertTrue(response.body().string().contains("not encoded"));
+            assertTrue(response.body().string().contains("not XOR-ed"));
         }
     }
 }

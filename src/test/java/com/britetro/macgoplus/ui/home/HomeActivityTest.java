@@ -29,6 +29,12 @@ import com.britetro.macgoplus.ui.trends.TrendsActivity;
 
 import datamanager.DataManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import model.Channel;
+import model.Vod;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,15 +84,42 @@ public class HomeActivityTest {
         assertEquals(id, next.getStringExtra("id"));
     }
 
+    private List<Channel> latestMovies() {
+        return TestSupport.await(dataManager.getMoviesLatest(dataManager.buildModeRequest("movies_latest")));
+    }
+
+    private List<Vod> latestSeries() {
+        return TestSupport.await(dataManager.getSeriesLatest(dataManager.buildModeRequest("series_latest")));
+    }
+
     @Test
     public void showsTheLatestMoviesAndSeriesAndTheExpiry() {
+        List<String> movies = new ArrayList<>();
+        for (Channel movie : latestMovies()) {
+            movies.add(movie.getName());
+        }
+        List<String> series = new ArrayList<>();
+        for (Vod item : latestSeries()) {
+            series.add(item.getName());
+        }
         HomeActivity activity = start();
         ActivityHomeBinding binding = activity.getViewDataBinding();
+        HomeViewModel viewModel = (HomeViewModel) binding.getViewModel();
 
-        assertEquals(5, binding.moviesRecyclerView.getAdapter().getItemCount());
-        assertEquals(3, binding.seriesRecyclerView.getAdapter().getItemCount());
-        assertEquals("Desert Storm Run", title(binding.moviesRecyclerView, 0));
-        assertEquals("Night Precinct", title(binding.seriesRecyclerView, 0));
+        List<String> shownMovies = new ArrayList<>();
+        for (Channel movie : viewModel.getMovies().getValue()) {
+            shownMovies.add(movie.getName());
+        }
+        List<String> shownSeries = new ArrayList<>();
+        for (Vod item : viewModel.getSeries().getValue()) {
+            shownSeries.add(item.getName());
+        }
+        assertEquals(movies, shownMovies);
+        assertEquals(series, shownSeries);
+        assertEquals(movies.size(), binding.moviesRecyclerView.getAdapter().getItemCount());
+        assertEquals(series.size(), binding.seriesRecyclerView.getAdapter().getItemCount());
+        assertEquals(movies.get(0), title(binding.moviesRecyclerView, 0));
+        assertEquals(series.get(0), title(binding.seriesRecyclerView, 0));
         assertTrue(binding.accountType.getText().toString(), binding.accountType.getText().toString().contains(TestSupport.EXPIRY_DATE));
     }
 
@@ -151,18 +184,20 @@ public class HomeActivityTest {
 
     @Test
     public void aMoviePosterOpensItsDetails() {
+        String id = latestMovies().get(0).getId();
         HomeActivity activity = start();
         Intent next = clicked(activity, item(activity.getViewDataBinding().moviesRecyclerView, 0));
         assertEquals(MovieInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("301", next.getStringExtra("id"));
+        assertEquals(id, next.getStringExtra("id"));
     }
 
     @Test
     public void aSeriesPosterOpensItsDetails() {
+        String id = latestSeries().get(1).getId();
         HomeActivity activity = start();
         Intent next = clicked(activity, item(activity.getViewDataBinding().seriesRecyclerView, 1));
         assertEquals(SeriesInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("403", next.getStringExtra("id"));
+        assertEquals(id, next.getStringExtra("id"));
     }
 
     @Test

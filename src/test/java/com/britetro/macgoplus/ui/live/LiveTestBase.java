@@ -31,7 +31,6 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 
 /** Opens LiveActivity behind the sign-in, as HomeActivity.openLive does, and drives its lists, keys and menus. */
 abstract class LiveTestBase {
@@ -124,7 +123,7 @@ abstract class LiveTestBase {
     /** Long-presses a channel and returns the menu button with this id. */
     Button channelMenuButton(int position, int buttonId) {
         longClickItem(binding.channelsList, position);
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup.getContentView().findViewById(buttonId);
     }
 

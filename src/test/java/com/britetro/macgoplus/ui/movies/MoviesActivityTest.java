@@ -2,6 +2,7 @@ package com.britetro.macgoplus.ui.movies;
 
 import static com.britetro.macgoplus.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,17 +11,18 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.britetro.macgoplus.R;
 import com.britetro.macgoplus.TestSupport;
+import com.britetro.macgoplus.adapter.MovieAdapter;
 import com.britetro.macgoplus.ui.movie_info.MovieInfoActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
-import iptvserver.IptvServer;
+import datamanager.DataManager;
+import entity.Category;
+import model.Channel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,12 +35,28 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MoviesActivityTest {
 
+    private DataManager dataManager;
+
     @Before
     public void signIn() {
-        TestSupport.signIn();
+        dataManager = TestSupport.signIn();
     }
 
-    static MoviesActivity start(String mode) {
+    /** The stand-in's categories of a mode. */
+    private List<Category> categories(String mode) {
+        return TestSupport.await(dataManager.getLiveCategories(dataManager.buildModeRequest(mode)));
+    }
+
+    /** The stand-in's item names of one category of a mode. */
+    private List<String> items(String mode, Category category) {
+        List<String> names = new ArrayList<>();
+        for (Channel movie : TestSupport.await(dataManager.getMoviesLatest(dataManager.buildCategoryRequest(mode, category.getId())))) {
+            names.add(movie.getName());
+        }
+        return names;
+    }
+
+    private static MoviesActivity start(String mode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoviesActivity.class).putExtra("id", mode);
         MoviesActivity activity = Robolectric.buildActivity(MoviesActivity.class, intent).setup().get();
         idleUntil("the items", 10_000, () -> activity.binding.recyclerView.getAdapter().getItemCount() > 0
@@ -46,7 +64,8 @@ public class MoviesActivityTest {
         return activity;
     }
 
-    static List<String> categories(ListView list) {
+    private static List<String> shownCategories(MoviesActivity activity) {
+        ListView list = activity.binding.categoryList;
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             titles.add(String.valueOf(list.getItemAtPosition(i)));
@@ -54,70 +73,105 @@ public class MoviesActivityTest {
         return titles;
     }
 
-    static List<String> items(RecyclerView list) {
-        int count = list.getAdapter().getItemCount();
-        idleUntil("the grid", 10_000, () -> list.findViewHolderForAdapterPosition(count - 1) != null);
+    private static List<String> shownItems(MoviesActivity activity) {
+        MovieAdapter adapter = (MovieAdapter) activity.binding.recyclerView.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            names.add(adapter.getItem(i).getName());
+        }
+        return names;
+    }
+
+    private static View item(MoviesActivity activity, int position) {
+        idleUntil("item " + position, 10_000,
+                () -> activity.binding.recyclerView.findViewHolderForAdapterPosition(position) != null);
+        return activity.binding.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> titles(List<Category> categories) {
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            View item = list.findViewHolderForAdapterPosition(i).itemView;
-            titles.add(((TextView) item.findViewById(R.id.tv_title)).getText().toString());
+        for (Category category : categories) {
+            titles.add(category.getTitle());
         }
         return titles;
     }
 
     @Test
-    public void showsTheCategoriesOfTheModeAndTheItemsOfTheFirst() {
+    public void showsTheCategoriesOfTheModeAndTheItemsOfTheFirstInAGrid() {
+        List<Category> categories = categories("movies_top");
+        List<String> firstItems = items("movies_top", categories.get(0));
         MoviesActivity activity = start("movies_top");
-        assertEquals(Arrays.asList("Action", "Comedy", "Drama", "Animation"), categories(activity.binding.categoryList));
-        assertEquals(Arrays.asList("Desert Storm Run", "Harbour Heist"), items(activity.binding.recyclerView));
+
+        assertEquals(titles(categories), shownCategories(activity));
         assertEquals(0, activity.binding.categoryList.getCheckedItemPosition());
-        assertTrue(IptvServer.lastRequest("movies_top").contains("\"catid\":\"11\""));
+        assertEquals(firstItems, shownItems(activity));
+        assertEquals(firstItems.get(0), ((TextView) item(activity, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(activity.binding.recyclerView.getLayoutManager() instanceof com.britetro.macgoplus.utils.GridLayoutManager);
         assertEquals(View.VISIBLE, activity.binding.contentLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.recyclerView.getVisibility());
     }
 
     @Test
-    public void kidsShowsItsOwnCategories() {
-        MoviesActivity activity = start("kids");
-        assertEquals(Arrays.asList("Animation"), categories(activity.binding.categoryList));
-        assertEquals(Arrays.asList("Robo Pals", "The Lost Balloon"), items(activity.binding.recyclerView));
+    public void eachModeShowsItsOwnCategories() {
+        for (String mode : new String[] {"movies_shahid", "movies_netflix", "movies_cat", "kids"}) {
+            List<Category> categories = categories(mode);
+            List<String> firstItems = items(mode, categories.get(0));
+            MoviesActivity activity = start(mode);
+            assertEquals(mode, titles(categories), shownCategories(activity));
+            assertEquals(mode, firstItems, shownItems(activity));
+        }
     }
 
     @Test
     public void choosingACategoryShowsItsItems() {
-        MoviesActivity activity = start("movies_cat");
+        List<Category> categories = categories("movies_top");
+        int last = categories.size() - 1;
+        List<String> lastItems = items("movies_top", categories.get(last));
+        MoviesActivity activity = start("movies_top");
+
         ListView list = activity.binding.categoryList;
-        list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
-        idleUntil("the Drama items", 10_000, () -> !activity.viewModel.getIsLoading().get()
-                && activity.viewModel.getMovies().getValue() != null
-                && activity.viewModel.getMovies().getValue().size() == 2
-                && "Quiet River".equals(activity.viewModel.getMovies().getValue().get(0).getName()));
-        assertEquals(Arrays.asList("Quiet River", "Letters Home"), items(activity.binding.recyclerView));
-        assertEquals(2, list.getCheckedItemPosition());
+        list.performItemClick(list.getChildAt(last), last, list.getItemIdAtPosition(last));
+        idleUntil("the items of " + categories.get(last).getTitle(), 10_000,
+                () -> !activity.viewModel.getIsLoading().get() && lastItems.equals(shownItems(activity)));
+        assertEquals(last, list.getCheckedItemPosition());
     }
 
     @Test
     public void theActionButtonShowsTheSearchAndAQueryFilters() {
         MoviesActivity activity = start("movies_top");
+        List<String> all = shownItems(activity);
+        String wanted = all.get(all.size() - 1);
+        String query = wanted.substring(0, Math.min(4, wanted.length())).toUpperCase(Locale.ROOT);
+        List<String> expected = new ArrayList<>();
+        for (String name : all) {
+            if (name.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) {
+                expected.add(name);
+            }
+        }
         assertEquals(View.GONE, activity.binding.searchView.getVisibility());
 
         activity.binding.actionButton.performClick();
         assertEquals(View.VISIBLE, activity.binding.searchView.getVisibility());
 
-        activity.binding.searchView.setQuery("harbour", false);
-        idleUntil(() -> activity.binding.recyclerView.getAdapter().getItemCount() == 1);
-        assertEquals(Arrays.asList("Harbour Heist"), items(activity.binding.recyclerView));
+        activity.binding.searchView.setQuery(query, false);
+        idleUntil(() -> expected.equals(shownItems(activity)));
+        assertTrue(expected.contains(wanted));
+
+        activity.binding.searchView.setQuery("no such movie", false);
+        idleUntil(() -> shownItems(activity).isEmpty());
 
         activity.binding.searchView.setQuery("", false);
-        idleUntil(() -> activity.binding.recyclerView.getAdapter().getItemCount() == 2);
+        idleUntil(() -> all.equals(shownItems(activity)));
+        assertFalse(all.isEmpty());
     }
 
     @Test
     public void anItemOpensItsDetails() {
         MoviesActivity activity = start("movies_top");
-        items(activity.binding.recyclerView);
-        activity.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        String id = ((MovieAdapter) activity.binding.recyclerView.getAdapter()).getItem(0).getId();
+        item(activity, 0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MovieInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("302", next.getStringExtra("id"));
+        assertEquals(id, next.getStringExtra("id"));
     }
 }

@@ -107,11 +107,11 @@ public class SeriesInfoActivityTest {
 
         activity.binding.favoriteButton.performClick();
         assertEquals(remove, activity.binding.favoriteButton.getText().toString());
-        assertTrue(dataManager.getFlag("402"));
+        assertTrue(activity.viewModel.getDataManager().getFlag("402"));
 
         activity.binding.favoriteButton.performClick();
         assertEquals(add, activity.binding.favoriteButton.getText().toString());
-        assertFalse(dataManager.getFlag("402"));
+        assertFalse(activity.viewModel.getDataManager().getFlag("402"));
     }
 
     @Test

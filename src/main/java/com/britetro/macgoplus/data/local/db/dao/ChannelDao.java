@@ -41,7 +41,7 @@ public abstract class ChannelDao {
     @Transaction
     public void updateFlag(int flag, String id) {
         Channel item = new Channel();
-        item.setId(id);
+        item.id = id;
         insertIfMissing(item);
         setStatus(flag, id);
     }

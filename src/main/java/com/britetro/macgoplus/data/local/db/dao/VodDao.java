@@ -41,7 +41,7 @@ public abstract class VodDao {
     @Transaction
     public void updateStatus(int flag, String id) {
         Vod item = new Vod();
-        item.setId(id);
+        item.id = id;
         insertIfMissing(item);
         setStatus(flag, id);
     }
