@@ -1,7 +1,7 @@
 /*
- * Stand-in for the IPTV provider's server: 127.0.0.1, port of the setting macgoplus.api.url (default 8095). Answers
- * the XOR-ed "json" form field by "mode" from stubs/iptvserver/data.json (always refusing "login" and "active", the
- * subscription check), the Xtream get_short_epg GET, and a placeholder for image and stream URLs.
+ * Stand-in for the IPTV provider's server: 127.0.0.1, port of the setting macgoplus.api.url (default 8095; a free one
+ * if another process has it). Answers the XOR-ed "json" form field by "mode" from stubs/iptvserver/data.json (always
+ * refusing "login" and "active", the subscription check), the Xtream get_short_epg GET, and image/stream placeholders.
  */
 package iptvserver;
 
@@ -23,27 +23,32 @@ public final class IptvServer {
     private static String baseUrl;
     private static JsonObject data;
 
-    /** Starts the stand-in once; returns its URL, e.g. http://127.0.0.1:8095/. */
+    /** Starts the stand-in once per JVM; returns its URL, e.g. http://127.0.0.1:8095/. */
     public static synchronized String start() {
-        if (baseUrl == null) {
-            int port = URI.create(System.getProperty("macgoplus.api.url", "http://127.0.0.1:8095/")).getPort();
-            String url = "http://127.0.0.1:" + port + "/";
+        String url = System.getProperty("macgoplus.api.url", "http://127.0.0.1:8095/");
+        if (baseUrl == null && !url.equals(System.getProperty("iptvserver.url"))) {
             try {
+                HttpServer server;
+                try {
+                    server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(url).getPort()), 50);
+                } catch (BindException e) { // another process has the port: take a free one and point the app at it
+                    server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 50);
+                    url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+                    System.setProperty("macgoplus.api.url", url);
+                }
+                System.setProperty("iptvserver.url", url);
                 data = JsonParser.parseString(Files.readString(Path.of("stubs/iptvserver/data.json"))).getAsJsonObject();
                 addUrls(url);
-                HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
                 server.createContext("/", IptvServer::handle);
                 Thread starter = new Thread(server::start); // a daemon starter makes the dispatcher a daemon
                 starter.setDaemon(true);
                 starter.start();
                 starter.join();
-            } catch (BindException e) {
-                // already served in this JVM (another class loader)
             } catch (IOException | InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            baseUrl = url;
         }
+        baseUrl = baseUrl == null ? url : baseUrl;
         return baseUrl;
     }
 
@@ -67,7 +72,7 @@ public final class IptvServer {
         return new String(out);
     }
 
-    /** Image and stream URLs point back at this server; the episodes are made from each season's count. */
+    // image and stream URLs point back at this server; episodes are made from each season's count
     private static void addUrls(String url) {
         for (JsonElement channel : data.getAsJsonArray("live_streams")) {
             String id = text(channel.getAsJsonObject(), "stream_id");
@@ -102,6 +107,7 @@ public final class IptvServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
         Map<String, String> params = form(exchange.getRequestURI().getRawQuery());
         params.putAll(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         Headers headers = exchange.getRequestHeaders(); // the EPG parameters may come as headers
@@ -121,7 +127,19 @@ public final class IptvServer {
         } else if ("get_short_epg".equals(params.getOrDefault("action", headers.getFirst("action")))) {
             String streamId = params.getOrDefault("stream_id", headers.getFirst("stream_id"));
             reply(exchange, 200, shortEpg(streamId, System.currentTimeMillis() / 1000).toString().getBytes(StandardCharsets.UTF_8));
-        } else { // images and streams: a 1x1 PNG
+        } else if (path.endsWith(".m3u8")) { // an HLS playlist of one empty TS segment
+            reply(exchange, 200, ("#EXTM3U\n#EXT-X-TARGETDURATION:1\n#EXTINF:1,\n" + path.replaceAll(".*/|m3u8$", "")
+                    + "ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
+        } else if (path.endsWith(".ts")) { // MPEG-TS null packets
+            byte[] ts = new byte[1880];
+            Arrays.fill(ts, (byte) -1);
+            for (int i = 0; i < ts.length; i += 188) {
+                ts[i] = 0x47;
+                ts[i + 1] = 0x1F;
+                ts[i + 3] = 0x10;
+            }
+            reply(exchange, 200, ts);
+        } else { // images and other streams: a 1x1 PNG
             reply(exchange, 200, Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII="));
         }
     }
@@ -187,7 +205,7 @@ public final class IptvServer {
         return out;
     }
 
-    /** Movie and episode URLs come complete: the request's user/pass (the code for code accounts). */
+    // movie and episode URLs come complete: the request's user/pass (the code for code accounts)
     private static String withAccount(JsonElement answer, JsonObject request) {
         String user = text(request, "user"), pass = text(request, "pass");
         if (user == null) {
@@ -197,7 +215,7 @@ public final class IptvServer {
                 : answer.toString().replace("{user}", String.valueOf(user)).replace("{pass}", String.valueOf(pass));
     }
 
-    /** The channel's next four programmes, the first on air since the last half hour. */
+    // the channel's next four programmes, the first on air since the last half hour
     static JsonObject shortEpg(String streamId, long now) {
         JsonArray listings = new JsonArray();
         JsonArray programmes = streamId == null ? null : data.getAsJsonObject("epg").getAsJsonArray(streamId);

@@ -31,11 +31,19 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends BaseView
         return viewDataBinding;
     }
 
+    // The saved theme, set on this screen before its resources are made (open screens keep theirs, no recreation).
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        boolean darkTheme = ((QuickPlayerApp) newBase.getApplicationContext()).getDataManager().isDarkTheme();
+        int mode = darkTheme ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
+        AppCompatDelegate.setDefaultNightMode(mode);
+        getDelegate().setLocalNightMode(mode);
+        super.attachBaseContext(newBase);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         AndroidInjection.inject(this);
-        boolean darkTheme = ((QuickPlayerApp) getApplication()).getDataManager().isDarkTheme();
-        AppCompatDelegate.setDefaultNightMode(darkTheme ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         super.onCreate(savedInstanceState);
         performDataBinding();
     }

@@ -47,8 +47,6 @@ public class MediaPlayer {
     private int mState = Event.Stopped;
     private int mGeneration;
     private ScaleType mScaleType = ScaleType.SURFACE_BEST_FIT;
-    public float scale;
-    public String aspectRatio;
 
     public MediaPlayer(LibVLC libVLC) {
     }
@@ -114,11 +112,9 @@ public class MediaPlayer {
     }
 
     public void setScale(float scale) {
-        this.scale = scale;
     }
 
     public void setAspectRatio(String aspect) {
-        aspectRatio = aspect;
     }
 
     private void setState(int state) {

@@ -111,10 +111,6 @@ public class ActivityIntroBinding extends ViewDataBinding implements ClickHandle
     requestRebind();
   }
 
-  public IntroPresenter getViewModel() {
-    return mViewModel;
-  }
-
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     if (localFieldId == 0 && fieldId == 0) {

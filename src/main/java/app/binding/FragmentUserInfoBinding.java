@@ -68,7 +68,6 @@ public class FragmentUserInfoBinding extends UserInfoBinding {
     return variableSet;
   }
 
-  @Override
   public void setViewModel(UserInfoViewModel viewModel) {
     this.viewModel = viewModel;
   }

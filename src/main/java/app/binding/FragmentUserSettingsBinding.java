@@ -104,10 +104,6 @@ public class FragmentUserSettingsBinding extends ViewDataBinding implements Clic
     this.mViewModel = viewModel;
   }
 
-  public UserSettingsViewModel getViewModel() {
-    return mViewModel;
-  }
-
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;

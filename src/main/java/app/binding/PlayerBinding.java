@@ -46,9 +46,4 @@ public abstract class PlayerBinding extends ViewDataBinding {
     this.playerSpinner = playerSpinner;
   }
 
-  public abstract void setViewModel(PlayerFragmentViewModel viewModel);
-
-  public PlayerFragmentViewModel getViewModel() {
-    return viewModel;
-  }
 }

@@ -31,9 +31,4 @@ public abstract class SettingsActivityBinding extends ViewDataBinding {
     this.navigationView = navigationView;
   }
 
-  public abstract void setViewModel(SettingsViewModel viewModel);
-
-  public SettingsViewModel getViewModel() {
-    return viewModel;
-  }
 }

@@ -27,9 +27,4 @@ public abstract class UserInfoBinding extends ViewDataBinding {
     this.versionView = versionView;
   }
 
-  public abstract void setViewModel(UserInfoViewModel viewModel);
-
-  public UserInfoViewModel getViewModel() {
-    return viewModel;
-  }
 }

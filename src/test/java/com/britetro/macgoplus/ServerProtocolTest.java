@@ -61,11 +61,11 @@ public class ServerProtocolTest {
         List<Channel> movies = await(dataManager.getMoviesLatest(dataManager.buildCategoryRequest("movies_top", categoryId)));
         assertFalse(movies.isEmpty());
         for (Channel movie : movies) {
-            assertEquals(categoryId, movie.getCategoryId());
+            assertEquals(categoryId, movie.categoryId);
         }
 
         AccountInfo series = await(dataManager.getSeriesDetails(dataManager.buildSeriesRequest("series_info", "403")));
-        assertEquals("The Parkers", series.getInfo().getName());
+        assertEquals("2021", series.getInfo().getYear());
         assertEquals(2, series.getSeasons().size());
         assertTrue(series.getSeasons().get(0).getEpisodes().get(0).streamUrl.startsWith(IptvServer.serverUrl()));
     }

@@ -1,5 +1,8 @@
 package com.britetro.macgoplus;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import iptvserver.IptvServer;
 
@@ -24,18 +28,36 @@ import iptvserver.IptvServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-    @Test
-    public void start() throws Exception {
-        System.out.println("IPTV server stand-in at " + IptvServer.start());
+    /**
+     * Starts the manifest's launcher activity as Android would, answers its permission request as the host does
+     * (the normal permissions granted at install, the others not) and lets the remote config answer.
+     */
+    public static Activity launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.RECEIVE_BOOT_COMPLETED);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null) {
+            int[] results = new int[request.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = activity.checkSelfPermission(request.requestedPermissions[i]);
+            }
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
         long settled = System.currentTimeMillis() + 1500;
         TestSupport.idleUntil(() -> System.currentTimeMillis() > settled);
+        return activity;
+    }
 
-        System.out.println("Application: " + app.getClass().getName());
+    @Test
+    public void start() throws Exception {
+        System.out.println("IPTV server stand-in at " + IptvServer.start());
+        Activity activity = launch();
+        System.out.println("Application: " + activity.getApplication().getClass().getName());
         System.out.println("Screen: " + activity.getClass().getName());
         System.out.println("API URL (from remote config): " + AppApiHelper.baseUrl);
         print(activity.getWindow().getDecorView(), "");

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.britetro.macgoplus.remote.AppApiHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -22,8 +24,9 @@ public final class TestSupport {
     public static final String DEVICE_ID = "02:00:00:00:00:01";
     public static final String EXPIRY_DATE = "2027-12-31";
 
-    /** Starts the stand-in once per JVM; returns its URL (http://127.0.0.1:8095/). */
+    /** Starts the stand-in once per JVM and points the app at it; returns its URL (http://127.0.0.1:8095/). */
     public static String startServer() {
+        AppApiHelper.setBaseUrl(IptvServer.start());
         return IptvServer.start();
     }
 

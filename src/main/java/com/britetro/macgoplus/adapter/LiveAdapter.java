@@ -11,21 +11,20 @@ import android.widget.TextView;
 import com.britetro.macgoplus.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
+import java.util.Set;
 
 import entity.Channel;
 import image.ImageLoader;
 
-// The live channels of the selected category: number, logo, name and the favourite / lock marks.
 public class LiveAdapter extends BaseAdapter {
 
     private final Context context;
     private final List<Channel> channels = new ArrayList<>();
-    private final Map<String, Integer> favorites = new HashMap<>();
-    private final Map<String, Integer> locks = new HashMap<>();
+    private final Set<Integer> favorites = new HashSet<>();
+    private final Set<Integer> locked = new HashSet<>();
 
     public LiveAdapter(Context context) {
         this.context = context;
@@ -33,26 +32,28 @@ public class LiveAdapter extends BaseAdapter {
 
     public void setChannels(List<Channel> newChannels) {
         channels.clear();
-        if (newChannels != null) {
-            channels.addAll(newChannels);
-        }
+        channels.addAll(newChannels);
         notifyDataSetChanged();
     }
 
     public Channel getChannel(int position) {
-        if (position < 0 || position >= channels.size()) {
-            return null;
-        }
-        return channels.get(position);
+        return position >= 0 && position < channels.size() ? channels.get(position) : null;
     }
 
     public void setFavorite(Channel channel, int favorite) {
-        favorites.put(String.valueOf(channel.getId()), favorite);
-        notifyDataSetChanged();
+        mark(favorites, channel, favorite);
     }
 
-    public void setLocked(Channel channel, int locked) {
-        locks.put(String.valueOf(channel.getId()), locked);
+    public void setLocked(Channel channel, int lock) {
+        mark(locked, channel, lock);
+    }
+
+    private void mark(Set<Integer> marked, Channel channel, int on) {
+        if (on == 1) {
+            marked.add(channel.getId());
+        } else {
+            marked.remove(channel.getId());
+        }
         notifyDataSetChanged();
     }
 
@@ -72,29 +73,15 @@ public class LiveAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView;
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_live_channel, parent, false);
         }
         Channel channel = channels.get(position);
-        String id = String.valueOf(channel.getId());
-        TextView number = view.findViewById(R.id.live_channel_number);
-        TextView name = view.findViewById(R.id.live_channel_name);
-        ImageView logo = view.findViewById(R.id.live_channel_logo);
-        number.setText(String.format(Locale.ENGLISH, "%03d", position + 1));
-        name.setText(channel.getName());
-        ImageLoader.with(context)
-                .load(channel.getLogo())
-                .placeholder(R.drawable.app_logo)
-                .error(R.drawable.app_logo)
-                .into(logo);
-        Integer favorite = favorites.get(id);
-        Integer locked = locks.get(id);
-        view.findViewById(R.id.live_channel_favorite)
-                .setVisibility(favorite != null && favorite == 1 ? View.VISIBLE : View.GONE);
-        view.findViewById(R.id.live_channel_lock)
-                .setVisibility(locked != null && locked == 1 ? View.VISIBLE : View.GONE);
+        ((TextView) view.findViewById(R.id.live_channel_name)).setText(String.format(Locale.ENGLISH, "%03d %s%s%s",
+                position + 1, channel.getName(), favorites.contains(channel.getId()) ? " *" : "",
+                locked.contains(channel.getId()) ? " #" : ""));
+        ImageLoader.with(context).load(channel.getLogo()).into((ImageView) view.findViewById(R.id.live_channel_logo));
         return view;
     }
 }

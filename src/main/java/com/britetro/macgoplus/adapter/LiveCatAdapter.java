@@ -7,14 +7,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.britetro.macgoplus.R;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import entity.Category;
 
-// The live categories (FAVORITE first) with their lock mark.
 public class LiveCatAdapter extends BaseAdapter {
 
     private final Context context;
@@ -26,16 +23,11 @@ public class LiveCatAdapter extends BaseAdapter {
 
     public void setCategories(List<Category> newCategories) {
         categories.clear();
-        if (newCategories != null) {
-            categories.addAll(newCategories);
-        }
+        categories.addAll(newCategories);
         notifyDataSetChanged();
     }
 
     public Category getCategory(int position) {
-        if (position < 0 || position >= categories.size()) {
-            return null;
-        }
         return categories.get(position);
     }
 
@@ -51,7 +43,7 @@ public class LiveCatAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return getCategory(position);
+        return categories.get(position);
     }
 
     @Override
@@ -60,16 +52,12 @@ public class LiveCatAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView;
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_live_category, parent, false);
+            view = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
         }
         Category category = categories.get(position);
-        TextView title = view.findViewById(R.id.live_category_title);
-        title.setText(category.getTitle());
-        view.findViewById(R.id.live_category_lock)
-                .setVisibility(category.isLocked() ? View.VISIBLE : View.GONE);
+        ((TextView) view).setText(category.isLocked() ? category.getTitle() + " #" : category.getTitle());
         return view;
     }
 }

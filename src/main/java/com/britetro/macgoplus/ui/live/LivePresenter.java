@@ -55,7 +55,7 @@ public class LivePresenter extends BaseViewModel<LiveView> {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(timeZone), Locale.ENGLISH);
         Long currentTime = calendar.getTime().getTime();
         Date searchTime = new Date(currentTime - TimeUnit.HOURS.toMillis(20));
-        String searchTimeStr = new SimpleDateFormat("yyyy-MM-dd:kk-mm", Locale.ENGLISH).format(searchTime);
+        String searchTimeStr = new SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.ENGLISH).format(searchTime);
         return getDataManager().buildTimeshiftUrl(baseUrl, searchTimeStr, timeLimit, username);
     }
 

@@ -258,7 +258,7 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
 
         @Override
         public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-            Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
+            updateSelectTracksButton();
         }
 
         @Override

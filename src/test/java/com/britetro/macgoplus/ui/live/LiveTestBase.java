@@ -2,82 +2,70 @@ package com.britetro.macgoplus.ui.live;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
-import org.robolectric.RuntimeEnvironment;
-
-import com.britetro.macgoplus.QuickPlayerApp;
 import com.britetro.macgoplus.R;
 import com.britetro.macgoplus.TestSupport;
 import com.britetro.macgoplus.adapter.LiveAdapter;
 import com.britetro.macgoplus.adapter.LiveCatAdapter;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.binding.LiveBindingBase;
 import datamanager.DataManager;
-
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.videolan.libvlc.MediaPlayer;
 
-/** Opens LiveActivity behind the sign-in, as HomeActivity.openLive does, and drives its lists, keys and menus. */
 abstract class LiveTestBase {
-
-    static final int VLC = 0;
-    static final int EXO = 1;
-
-    private final List<ActivityController<LiveActivity>> controllers = new ArrayList<>();
+    static final int VLC = 0, EXO = 1;
+    final List<ActivityController<LiveActivity>> screens = new ArrayList<>();
     LiveActivity activity;
     LiveBindingBase binding;
 
     @After
-    public void closeScreens() {
-        for (ActivityController<LiveActivity> controller : controllers) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
+    public void closeAll() {
+        for (ActivityController<LiveActivity> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
             }
         }
     }
 
-    /** Saves the signed-in account, chooses the live player in the settings and opens the live screen. */
-    LiveActivity open(int livePlayer) {
-        DataManager prefs = TestSupport.signIn();
-        prefs.setLiveIndex(livePlayer);
-        return reopen();
+    /** Behind the sign-in, with this live player chosen in the settings, as HomeActivity.openLive starts it. */
+    void open(int livePlayer) {
+        TestSupport.signIn().setLiveIndex(livePlayer);
+        reopen();
     }
 
-    /** Opens the live screen again with the saved settings (the intent HomeActivity.openLive sends). */
-    LiveActivity reopen() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class);
-        intent.putExtra("id", dataManager().getLiveIndex() == 0 ? "VLC Player" : "EXOPlayer");
-        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, intent).setup();
-        controllers.add(controller);
-        activity = controller.get();
+    void reopen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+                .putExtra("id", dm().getLiveIndex() == VLC ? "VLC Player" : "EXOPlayer");
+        screens.add(Robolectric.buildActivity(LiveActivity.class, intent).setup());
+        activity = screens.get(screens.size() - 1).get();
         binding = activity.getViewDataBinding();
-        TestSupport.idleUntil("the channel list", 10_000,
-                () -> categories().getCount() > 1 && channels().getCount() > 0);
-        return activity;
+        TestSupport.idleUntil(() -> categories().getCount() > 1 && channels().getCount() > 0);
     }
 
     void close() {
-        ActivityController<LiveActivity> controller = controllers.get(controllers.size() - 1);
-        controller.pause().stop().destroy();
+        screens.get(screens.size() - 1).pause().stop().destroy();
     }
 
-    DataManager dataManager() {
-        return ((QuickPlayerApp) RuntimeEnvironment.getApplication()).getDataManager();
+    DataManager dm() {
+        return TestSupport.dataManager();
     }
 
     LiveAdapter channels() {
@@ -88,16 +76,37 @@ abstract class LiveTestBase {
         return (LiveCatAdapter) binding.packagesList.getAdapter();
     }
 
-    List<String> channelNames() {
-        List<String> names = new ArrayList<>();
+    String names() {
+        StringBuilder names = new StringBuilder();
         for (int i = 0; i < channels().getCount(); i++) {
-            names.add(channels().getChannel(i).getName());
+            names.append(channels().getChannel(i).getName()).append(";");
         }
-        return names;
+        return names.toString();
     }
 
-    void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    void waitNames(String names) {
+        TestSupport.idleUntil(() -> names().equals(names));
+    }
+
+    String playing() {
+        if (binding.playerView.getPlayer() != null) {
+            return binding.playerView.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString();
+        }
+        return vlc().getMedia().getUri().toString();
+    }
+
+    MediaPlayer vlc() {
+        try {
+            Field field = LiveActivity.class.getDeclaredField("vlcPlayer");
+            field.setAccessible(true);
+            return (MediaPlayer) field.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String url(int streamId) {
+        return TestSupport.startServer() + "live/demo/demo1234/" + streamId + ".m3u8";
     }
 
     void idleFor(long millis) {
@@ -106,49 +115,36 @@ abstract class LiveTestBase {
 
     void key(int keyCode) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        idle();
-    }
-
-    void clickItem(ListView list, int position) {
-        AdapterView.OnItemClickListener listener = list.getOnItemClickListener();
-        listener.onItemClick(list, null, position, position);
-        idle();
-    }
-
-    void longClickItem(ListView list, int position) {
-        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
-        idle();
-    }
-
-    /** Long-presses a channel and returns the menu button with this id. */
-    Button channelMenuButton(int position, int buttonId) {
-        longClickItem(binding.channelsList, position);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup.getContentView().findViewById(buttonId);
+        idleFor(0);
     }
 
     void click(View view) {
         view.performClick();
-        idle();
+        idleFor(0);
     }
 
-    /** Types into the latest password dialog and presses its button. */
-    void typePassword(String password, String confirmation) {
-        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    void clickItem(ListView list, int position) {
+        list.getOnItemClickListener().onItemClick(list, null, position, position);
+        idleFor(0);
+    }
+
+    void longClickItem(ListView list, int position) {
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+        idleFor(0);
+    }
+
+    Button menuButton(int channel, int buttonId) {
+        longClickItem(binding.channelsList, channel);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(buttonId);
+    }
+
+    /** Types into the latest password dialog (a second text = the new-password dialog) and presses its button. */
+    void password(String password, String... confirmation) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.password)).setText(password);
-        if (confirmation != null) {
-            ((EditText) dialog.findViewById(R.id.confirm_password)).setText(confirmation);
-            click(dialog.findViewById(R.id.save_password));
-        } else {
-            click(dialog.findViewById(R.id.enter_password));
+        if (confirmation.length > 0) {
+            ((EditText) dialog.findViewById(R.id.confirm_password)).setText(confirmation[0]);
         }
-    }
-
-    void waitForText(String what, java.util.function.Supplier<CharSequence> text, String expected) {
-        TestSupport.idleUntil(what, 10_000, () -> String.valueOf(text.get()).contains(expected));
-    }
-
-    static String streamUrl(int streamId) {
-        return TestSupport.startServer() + "live/" + TestSupport.USERNAME + "/" + TestSupport.PASSWORD + "/" + streamId + ".m3u8";
+        click(dialog.findViewById(confirmation.length > 0 ? R.id.save_password : R.id.enter_password));
     }
 }

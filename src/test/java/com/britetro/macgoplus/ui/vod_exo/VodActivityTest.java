@@ -24,28 +24,43 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The ExoPlayer screen, opened with stream_name and stream_link as the details screens open it. */
 @RunWith(RobolectricTestRunner.class)
 public class VodActivityTest {
+
+    private final List<ActivityController<VodActivity>> started = new ArrayList<>();
 
     @Before
     public void signIn() {
         TestSupport.signIn();
     }
 
-    private static VodActivity start(String name, String link) {
+    @After
+    public void releasePlayers() {
+        for (ActivityController<VodActivity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private VodActivity start(String name, String link) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodActivity.class)
                 .putExtra("stream_name", name)
                 .putExtra("stream_link", link);
-        return Robolectric.buildActivity(VodActivity.class, intent).setup().get();
+        ActivityController<VodActivity> controller = Robolectric.buildActivity(VodActivity.class, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     private static MediaSource mediaSource(VodActivity activity) throws Exception {
