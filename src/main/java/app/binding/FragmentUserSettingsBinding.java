@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.Switch;
 
 import androidx.databinding.DataBindingComponent;
@@ -32,7 +32,7 @@ public class FragmentUserSettingsBinding extends ViewDataBinding implements Clic
 
   public final Switch darkThemeSwitch;
 
-  public final LinearLayout firstFocusView;
+  public final FrameLayout firstFocusView;
 
   public final EditText newPassword;
 
@@ -40,7 +40,7 @@ public class FragmentUserSettingsBinding extends ViewDataBinding implements Clic
 
   protected UserSettingsViewModel mViewModel;
 
-  private final ScrollView mboundView0;
+  private final LinearLayout mboundView0;
 
   private final Button mboundView1;
 
@@ -60,10 +60,10 @@ public class FragmentUserSettingsBinding extends ViewDataBinding implements Clic
     super(bindingComponent, root, 0);
     this.confirmPassword = (EditText) bindings[7];
     this.darkThemeSwitch = (Switch) bindings[4];
-    this.firstFocusView = (LinearLayout) bindings[3];
+    this.firstFocusView = (FrameLayout) bindings[3];
     this.newPassword = (EditText) bindings[6];
     this.oldPassword = (EditText) bindings[5];
-    this.mboundView0 = (ScrollView) bindings[0];
+    this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.mboundView1 = (Button) bindings[1];
     this.mboundView1.setTag(null);

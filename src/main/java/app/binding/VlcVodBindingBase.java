@@ -26,8 +26,4 @@ public abstract class VlcVodBindingBase extends ViewDataBinding {
     this.rootLayout = rootLayout;
     this.videoLayout = videoLayout;
   }
-
-  public VlcPlayerController getController() {
-    return controller;
-  }
 }

@@ -18,8 +18,4 @@ public abstract class VodActivityBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.playerLayout = playerLayout;
   }
-
-  public ExoPlayerController getController() {
-    return controller;
-  }
 }

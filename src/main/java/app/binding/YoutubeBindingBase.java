@@ -18,8 +18,4 @@ public abstract class YoutubeBindingBase extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.youtubePlayerView = youtubePlayerView;
   }
-
-  public YouTubePlayerController getController() {
-    return controller;
-  }
 }

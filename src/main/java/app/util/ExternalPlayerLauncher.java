@@ -8,12 +8,6 @@ import android.net.Uri;
 
 public final class ExternalPlayerLauncher {
 
-    public static final String MX_PLAYER = "com.mxtech.videoplayer.ad";
-    public static final String VLC_PLAYER = "org.videolan.vlc";
-
-    private ExternalPlayerLauncher() {
-    }
-
     public static boolean isPackageInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
@@ -24,11 +18,11 @@ public final class ExternalPlayerLauncher {
     }
 
     public static void playWithMxPlayer(Context context, Uri uri) {
-        play(context, uri, MX_PLAYER);
+        play(context, uri, "com.mxtech.videoplayer.ad");
     }
 
     public static void playWithVlc(Context context, Uri uri) {
-        play(context, uri, VLC_PLAYER);
+        play(context, uri, "org.videolan.vlc");
     }
 
     public static void openStore(Context context, String packageName) {

@@ -9,9 +9,6 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 public final class ImageBindingAdapter {
 
-    private ImageBindingAdapter() {
-    }
-
     public static void loadImage(ImageView imageView, String url) {
         if (TextUtils.isEmpty(url)) {
             Glide.with(imageView).clear(imageView);

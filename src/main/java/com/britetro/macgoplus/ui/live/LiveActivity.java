@@ -44,6 +44,7 @@ import com.britetro.macgoplus.R;
 import com.britetro.macgoplus.adapter.LiveAdapter;
 import com.britetro.macgoplus.adapter.LiveCatAdapter;
 import com.britetro.macgoplus.ui.vod_exo.VodActivity;
+import com.britetro.macgoplus.ui.vod_vlc.VodVlcActivity;
 import com.britetro.macgoplus.utils.TrackSelectionDialog;
 
 import factory.ViewModelFactory;
@@ -228,7 +229,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
 
     private void openVodFromChannel(Channel channel, View view) {
         String url = viewModel.getArchiveUrl(channel.getId().toString(),"m3u8");
-        Intent playerIntent = new Intent(LiveActivity.this, VodActivity.class);
+        Intent playerIntent = new Intent(LiveActivity.this, viewModel.getDataManager().getPlayerIndex() == 0 ? VodVlcActivity.class : VodActivity.class);
         playerIntent.putExtra("stream_name", channel.getName());
         playerIntent.putExtra("stream_link", url);
         startActivity(playerIntent);

@@ -51,7 +51,6 @@ public class MovieInfoActivity extends BaseActivity<MovieInfoBindingBase, MovieI
         binding = getViewDataBinding();
         viewModel.setNavigator(this);
 
-        // Home sends the id as a number, Trends as a String
         Bundle extras = getIntent().getExtras();
         Object id = extras != null ? extras.get("id") : null;
         if (id != null) {

@@ -62,12 +62,7 @@ public class YouTubePlayerActivity extends BaseActivity<YoutubeBindingBase, YouT
         });
     }
 
-    public String getVideoId() {
-        return videoId;
-    }
-
-    /** The trailer is either a bare video id or a YouTube link (watch?v=, youtu.be/, embed/). */
-    static String getVideoId(String trailer) {
+    private static String getVideoId(String trailer) {
         if (TextUtils.isEmpty(trailer)) {
             return null;
         }

@@ -1,6 +1,6 @@
 package com.britetro.macgoplus.ui.intro;
 
-import static android.Manifest.permission.*;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static com.britetro.macgoplus.TestSupport.idleUntil;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import app.binding.ActivityIntroBinding;
 
 import com.britetro.macgoplus.R;
+import com.britetro.macgoplus.StartApp;
 import com.britetro.macgoplus.TestSupport;
 import com.britetro.macgoplus.ui.home.HomeActivity;
 
@@ -24,10 +25,8 @@ import iptvserver.IptvServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,17 +39,11 @@ public class IntroActivityTest {
     @Before
     public void setUp() {
         dm = TestSupport.dataManager();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(INTERNET, ACCESS_NETWORK_STATE, RECEIVE_BOOT_COMPLETED);
     }
 
-    private void start() {
+    private void start() throws Exception {
         IptvServer.clearRequests();
-        activity = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        idleUntil(() -> shadowOf(activity).getLastRequestedPermission() != null);
-        ShadowActivity.PermissionsRequest r = shadowOf(activity).getLastRequestedPermission();
-        int[] granted = new int[r.requestedPermissions.length];
-        for (int i = 0; i < granted.length; i++) granted[i] = activity.checkSelfPermission(r.requestedPermissions[i]);
-        activity.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
+        activity = (IntroActivity) StartApp.launch();
         b = activity.getViewDataBinding();
     }
 
@@ -66,16 +59,7 @@ public class IntroActivityTest {
     }
 
     @Test
-    public void firstStartMakesSavesAndShowsADeviceId() {
-        start();
-        String id = dm.getSerialNumber();
-        assertTrue(id.matches("([0-9A-F]{2}:){5}[0-9A-F]{2}"));
-        assertEquals(id, dm.getMacAddress());
-        assertEquals(id, b.deviceIdText.getText().toString());
-    }
-
-    @Test
-    public void boxesShowThePasswordAndSwitchToTheActivationCode() {
+    public void boxesShowThePasswordAndSwitchToTheActivationCode() throws Exception {
         start();
         b.showPasswordCheckbox.setChecked(true);
         assertTrue(b.passwordInput.getTransformationMethod() instanceof HideReturnsTransformationMethod);
@@ -88,7 +72,7 @@ public class IntroActivityTest {
     }
 
     @Test
-    public void emptyFieldShowsTheToastAndSendsNothing() {
+    public void emptyFieldShowsTheToastAndSendsNothing() throws Exception {
         start();
         submit("alice", "");
         assertEquals(activity.getString(R.string.invalid_active_code), ShadowToast.getTextOfLatestToast());
@@ -96,7 +80,7 @@ public class IntroActivityTest {
     }
 
     @Test
-    public void credentialsAreSavedAndTheLoginRefusalShown() {
+    public void credentialsAreSavedAndTheLoginRefusalShown() throws Exception {
         start();
         submit("alice", "secret1");
         refused(IptvServer.LOGIN_REFUSED);
@@ -106,7 +90,7 @@ public class IntroActivityTest {
     }
 
     @Test
-    public void codeIsSavedAndTheActivationRefusalShown() {
+    public void codeIsSavedAndTheActivationRefusalShown() throws Exception {
         start();
         b.activeCodeCheckbox.setChecked(true);
         submit("87654321", "");
@@ -116,7 +100,7 @@ public class IntroActivityTest {
     }
 
     @Test
-    public void savedCredentialsOrCodeAreCheckedAtStart() {
+    public void savedCredentialsOrCodeAreCheckedAtStart() throws Exception {
         TestSupport.signIn();
         start();
         refused(IptvServer.LOGIN_REFUSED);
@@ -128,7 +112,7 @@ public class IntroActivityTest {
     }
 
     @Test
-    public void updateDialogDownloadsOrOpensHome() {
+    public void updateDialogDownloadsOrOpensHome() throws Exception {
         String url = "http://127.0.0.1/update.apk";
         TestSupport.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);

@@ -11,6 +11,8 @@ import android.widget.Button;
 
 import com.britetro.macgoplus.R;
 import com.britetro.macgoplus.TestSupport;
+import com.britetro.macgoplus.ui.vod_exo.VodActivity;
+import com.britetro.macgoplus.ui.vod_vlc.VodVlcActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +76,10 @@ public class LiveMenuTest extends LiveTestBase {
         String link = vod.getStringExtra("stream_link");
         assertTrue(link, link.startsWith(TestSupport.startServer() + "timeshift/demo/demo1234/1200/"));
         assertTrue(link, link.endsWith("/101.m3u8"));
+        assertEquals(VodActivity.class.getName(), vod.getComponent().getClassName());
+        dm().setPlayerIndex(0);
+        click(menuButton(0, R.id.btn_archive));
+        assertEquals(VodVlcActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
