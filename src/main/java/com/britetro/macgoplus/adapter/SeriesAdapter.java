@@ -1,83 +1,35 @@
 package com.britetro.macgoplus.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.britetro.macgoplus.R;
-import com.bumptech.glide.Glide;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import model.Vod;
 
-public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.ViewHolder> {
+public class SeriesAdapter extends PosterAdapter<Vod> {
 
     public interface OnSeriesClickListener {
         void onSeriesClick(View itemView, int position);
     }
 
-    private final Context context;
     private final OnSeriesClickListener listener;
-    private final List<Vod> items = new ArrayList<>();
 
     public SeriesAdapter(Context context, OnSeriesClickListener listener) {
-        this.context = context;
+        super(context);
         this.listener = listener;
     }
 
-    public void setItems(List<Vod> newItems) {
-        items.clear();
-        if (newItems != null) {
-            items.addAll(newItems);
-        }
-        notifyDataSetChanged();
-    }
-
-    public Vod getItem(int position) {
-        return items.get(position);
+    @Override
+    String getTitle(Vod item) {
+        return item.getName();
     }
 
     @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_browse_poster, parent, false);
-        return new ViewHolder(view);
+    String getPoster(Vod item) {
+        return item.getCover();
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        Vod item = items.get(position);
-        holder.title.setText(item.getName());
-        Glide.with(context).load(item.getCover()).into(holder.poster);
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView poster;
-        final TextView title;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            poster = itemView.findViewById(R.id.iv_poster);
-            title = itemView.findViewById(R.id.tv_title);
-            itemView.setOnClickListener(v -> {
-                int position = getAdapterPosition();
-                if (position != RecyclerView.NO_POSITION && listener != null) {
-                    listener.onSeriesClick(v, position);
-                }
-            });
-        }
+    void onItemClick(View itemView, int position) {
+        listener.onSeriesClick(itemView, position);
     }
 }

@@ -1,0 +1,5 @@
+package com.britetro.macgoplus.ui.browse;
+
+public interface BrowseNavigator {
+    void onSearchClicked();
+}

@@ -1,5 +1,0 @@
-package com.britetro.macgoplus.ui.movies;
-
-interface MoviesNavigator {
-    void onSearchClicked();
-}

@@ -1,5 +1,0 @@
-package com.britetro.macgoplus.ui.series;
-
-interface SeriesNavigator {
-    void onSearchClicked();
-}

@@ -1,0 +1,196 @@
+package com.britetro.macgoplus.ui.browse;
+
+import static com.britetro.macgoplus.TestSupport.await;
+import static com.britetro.macgoplus.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.britetro.macgoplus.R;
+import com.britetro.macgoplus.TestSupport;
+import com.britetro.macgoplus.adapter.PosterAdapter;
+import com.britetro.macgoplus.utils.GridLayoutManager;
+
+import datamanager.DataManager;
+import entity.Category;
+import io.reactivex.Single;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BiFunction;
+import java.util.function.Function;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Movies and Series, started with the mode Home puts in extra "id" (the first mode is the main one); list helpers. */
+public abstract class BrowseTestBase<T> {
+
+    private final Class<? extends BrowseActivity<?, ?, T>> screen;
+    private final Class<?> details;
+    private final BiFunction<DataManager, JSONObject, Single<List<T>>> items;
+    private final Function<T, String> name;
+    private final Function<T, String> id;
+    private final String[] modes;
+    private DataManager dataManager;
+
+    protected BrowseTestBase(Class<? extends BrowseActivity<?, ?, T>> screen, Class<?> details,
+            BiFunction<DataManager, JSONObject, Single<List<T>>> items, Function<T, String> name, Function<T, String> id,
+            String... modes) {
+        this.screen = screen;
+        this.details = details;
+        this.items = items;
+        this.name = name;
+        this.id = id;
+        this.modes = modes;
+    }
+
+    @Before
+    public void signIn() {
+        dataManager = TestSupport.signIn();
+    }
+
+    public static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String title(RecyclerView list, int position) {
+        return ((TextView) item(list, position).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    public static <I> List<String> names(List<I> items, Function<I, String> name) {
+        List<String> names = new ArrayList<>();
+        for (I item : items) {
+            names.add(name.apply(item));
+        }
+        return names;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <I> List<I> shown(RecyclerView list) {
+        PosterAdapter<I> adapter = (PosterAdapter<I>) list.getAdapter();
+        List<I> shown = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            shown.add(adapter.getItem(i));
+        }
+        return shown;
+    }
+
+    /** Clicks the view and checks the screen it starts and its extra "id". */
+    public static void assertOpens(Activity activity, View view, Class<?> next, String id) {
+        view.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+        assertEquals(id, intent.getStringExtra("id"));
+    }
+
+    private List<Category> categories(String mode) {
+        return await(dataManager.getLiveCategories(dataManager.buildModeRequest(mode)));
+    }
+
+    private List<String> itemNames(String mode, Category category) {
+        return names(await(items.apply(dataManager, dataManager.buildCategoryRequest(mode, category.getId()))), name);
+    }
+
+    private Activity start(String mode) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", mode);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idleUntil(() -> grid(activity).getAdapter().getItemCount() > 0);
+        return activity;
+    }
+
+    private static RecyclerView grid(Activity activity) {
+        return activity.findViewById(R.id.recycler_view);
+    }
+
+    private static ListView categoryList(Activity activity) {
+        return activity.findViewById(R.id.rv_packages);
+    }
+
+    private List<String> shownNames(Activity activity) {
+        return names(BrowseTestBase.<T>shown(grid(activity)), name);
+    }
+
+    @Test
+    public void showsTheCategoriesOfEachModeAndTheItemsOfTheFirstInAGrid() {
+        for (String mode : modes) {
+            List<Category> categories = categories(mode);
+            List<String> firstItems = itemNames(mode, categories.get(0));
+            Activity activity = start(mode);
+            ListView list = categoryList(activity);
+            List<String> shownCategories = new ArrayList<>();
+            for (int i = 0; i < list.getCount(); i++) {
+                shownCategories.add(String.valueOf(list.getItemAtPosition(i)));
+            }
+            assertEquals(mode, names(categories, Category::getTitle), shownCategories);
+            assertEquals(mode, 0, list.getCheckedItemPosition());
+            assertEquals(mode, firstItems, shownNames(activity));
+            assertEquals(firstItems.get(0), title(grid(activity), 0));
+            assertTrue(grid(activity).getLayoutManager() instanceof GridLayoutManager);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.content_layout).getVisibility());
+            assertEquals(View.VISIBLE, grid(activity).getVisibility());
+        }
+    }
+
+    @Test
+    public void choosingACategoryShowsItsItems() {
+        List<Category> categories = categories(modes[0]);
+        int last = categories.size() - 1;
+        List<String> lastItems = itemNames(modes[0], categories.get(last));
+        Activity activity = start(modes[0]);
+        ListView list = categoryList(activity);
+        list.performItemClick(list.getChildAt(last), last, list.getItemIdAtPosition(last));
+        idleUntil(() -> lastItems.equals(shownNames(activity)));
+        assertEquals(last, list.getCheckedItemPosition());
+    }
+
+    @Test
+    public void theActionButtonShowsTheSearchAndAQueryFilters() {
+        Activity activity = start(modes[0]);
+        List<String> all = shownNames(activity);
+        String wanted = all.get(all.size() - 1);
+        String query = wanted.substring(0, Math.min(4, wanted.length())).toUpperCase(Locale.ROOT);
+        List<String> expected = new ArrayList<>();
+        for (String found : all) {
+            if (found.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) {
+                expected.add(found);
+            }
+        }
+        SearchView search = activity.findViewById(R.id.search_view);
+        assertEquals(View.GONE, search.getVisibility());
+        activity.findViewById(R.id.action_button).performClick();
+        assertEquals(View.VISIBLE, search.getVisibility());
+
+        search.setQuery(query, false);
+        idleUntil(() -> expected.equals(shownNames(activity)));
+        assertTrue(expected.contains(wanted));
+        search.setQuery("no such item", false);
+        idleUntil(() -> shownNames(activity).isEmpty());
+        search.setQuery("", false);
+        idleUntil(() -> all.equals(shownNames(activity)));
+    }
+
+    @Test
+    public void anItemOpensItsDetails() {
+        Activity activity = start(modes[0]);
+        String itemId = id.apply(BrowseTestBase.<T>shown(grid(activity)).get(0));
+        assertOpens(activity, item(grid(activity), 0), details, itemId);
+    }
+}
