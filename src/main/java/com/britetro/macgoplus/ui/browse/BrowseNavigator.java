@@ -1,5 +1,5 @@
 package com.britetro.macgoplus.ui.browse;
 
-public interface BrowseNavigator {
+interface BrowseNavigator {
     void onSearchClicked();
 }

@@ -2,6 +2,7 @@ package com.britetro.macgoplus.ui.browse;
 
 import static com.britetro.macgoplus.TestSupport.await;
 import static com.britetro.macgoplus.TestSupport.idleUntil;
+import static java.util.stream.Collectors.toList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,11 +26,11 @@ import datamanager.DataManager;
 import entity.Category;
 import io.reactivex.Single;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BiFunction;
 import java.util.function.Function;
+import java.util.stream.IntStream;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -37,7 +38,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Movies and Series, started with the mode Home puts in extra "id" (the first mode is the main one); list helpers. */
 public abstract class BrowseTestBase<T> {
 
     private final Class<? extends BrowseActivity<?, ?, T>> screen;
@@ -75,24 +75,15 @@ public abstract class BrowseTestBase<T> {
     }
 
     public static <I> List<String> names(List<I> items, Function<I, String> name) {
-        List<String> names = new ArrayList<>();
-        for (I item : items) {
-            names.add(name.apply(item));
-        }
-        return names;
+        return items.stream().map(name).collect(toList());
     }
 
     @SuppressWarnings("unchecked")
     public static <I> List<I> shown(RecyclerView list) {
         PosterAdapter<I> adapter = (PosterAdapter<I>) list.getAdapter();
-        List<I> shown = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            shown.add(adapter.getItem(i));
-        }
-        return shown;
+        return IntStream.range(0, adapter.getItemCount()).mapToObj(adapter::getItem).collect(toList());
     }
 
-    /** Clicks the view and checks the screen it starts and its extra "id". */
     public static void assertOpens(Activity activity, View view, Class<?> next, String id) {
         view.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -109,23 +100,15 @@ public abstract class BrowseTestBase<T> {
         return names(await(items.apply(dataManager, dataManager.buildCategoryRequest(mode, category.getId()))), name);
     }
 
+    private List<String> shownNames(Activity activity) {
+        return names(BrowseTestBase.<T>shown(activity.findViewById(R.id.recycler_view)), name);
+    }
+
     private Activity start(String mode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", mode);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idleUntil(() -> grid(activity).getAdapter().getItemCount() > 0);
+        idleUntil(() -> !shownNames(activity).isEmpty());
         return activity;
-    }
-
-    private static RecyclerView grid(Activity activity) {
-        return activity.findViewById(R.id.recycler_view);
-    }
-
-    private static ListView categoryList(Activity activity) {
-        return activity.findViewById(R.id.rv_packages);
-    }
-
-    private List<String> shownNames(Activity activity) {
-        return names(BrowseTestBase.<T>shown(grid(activity)), name);
     }
 
     @Test
@@ -134,18 +117,16 @@ public abstract class BrowseTestBase<T> {
             List<Category> categories = categories(mode);
             List<String> firstItems = itemNames(mode, categories.get(0));
             Activity activity = start(mode);
-            ListView list = categoryList(activity);
-            List<String> shownCategories = new ArrayList<>();
-            for (int i = 0; i < list.getCount(); i++) {
-                shownCategories.add(String.valueOf(list.getItemAtPosition(i)));
-            }
-            assertEquals(mode, names(categories, Category::getTitle), shownCategories);
+            ListView list = activity.findViewById(R.id.rv_packages);
+            RecyclerView grid = activity.findViewById(R.id.recycler_view);
+            assertEquals(mode, names(categories, Category::getTitle),
+                    IntStream.range(0, list.getCount()).mapToObj(i -> String.valueOf(list.getItemAtPosition(i))).collect(toList()));
             assertEquals(mode, 0, list.getCheckedItemPosition());
             assertEquals(mode, firstItems, shownNames(activity));
-            assertEquals(firstItems.get(0), title(grid(activity), 0));
-            assertTrue(grid(activity).getLayoutManager() instanceof GridLayoutManager);
+            assertEquals(firstItems.get(0), title(grid, 0));
+            assertTrue(grid.getLayoutManager() instanceof GridLayoutManager);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.content_layout).getVisibility());
-            assertEquals(View.VISIBLE, grid(activity).getVisibility());
+            assertEquals(View.VISIBLE, grid.getVisibility());
         }
     }
 
@@ -155,7 +136,7 @@ public abstract class BrowseTestBase<T> {
         int last = categories.size() - 1;
         List<String> lastItems = itemNames(modes[0], categories.get(last));
         Activity activity = start(modes[0]);
-        ListView list = categoryList(activity);
+        ListView list = activity.findViewById(R.id.rv_packages);
         list.performItemClick(list.getChildAt(last), last, list.getItemIdAtPosition(last));
         idleUntil(() -> lastItems.equals(shownNames(activity)));
         assertEquals(last, list.getCheckedItemPosition());
@@ -166,19 +147,14 @@ public abstract class BrowseTestBase<T> {
         Activity activity = start(modes[0]);
         List<String> all = shownNames(activity);
         String wanted = all.get(all.size() - 1);
-        String query = wanted.substring(0, Math.min(4, wanted.length())).toUpperCase(Locale.ROOT);
-        List<String> expected = new ArrayList<>();
-        for (String found : all) {
-            if (found.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) {
-                expected.add(found);
-            }
-        }
+        String query = wanted.substring(0, Math.min(4, wanted.length()));
+        List<String> expected = all.stream().filter(n -> n.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))).collect(toList());
         SearchView search = activity.findViewById(R.id.search_view);
         assertEquals(View.GONE, search.getVisibility());
         activity.findViewById(R.id.action_button).performClick();
         assertEquals(View.VISIBLE, search.getVisibility());
 
-        search.setQuery(query, false);
+        search.setQuery(query.toUpperCase(Locale.ROOT), false);
         idleUntil(() -> expected.equals(shownNames(activity)));
         assertTrue(expected.contains(wanted));
         search.setQuery("no such item", false);
@@ -190,7 +166,7 @@ public abstract class BrowseTestBase<T> {
     @Test
     public void anItemOpensItsDetails() {
         Activity activity = start(modes[0]);
-        String itemId = id.apply(BrowseTestBase.<T>shown(grid(activity)).get(0));
-        assertOpens(activity, item(grid(activity), 0), details, itemId);
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        assertOpens(activity, item(grid, 0), details, id.apply(BrowseTestBase.<T>shown(grid).get(0)));
     }
 }
