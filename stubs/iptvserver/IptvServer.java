@@ -130,15 +130,8 @@ public final class IptvServer {
         } else if (path.endsWith(".m3u8")) { // an HLS playlist of one empty TS segment
             reply(exchange, 200, ("#EXTM3U\n#EXT-X-TARGETDURATION:1\n#EXTINF:1,\n" + path.replaceAll(".*/|m3u8$", "")
                     + "ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
-        } else if (path.endsWith(".ts")) { // MPEG-TS null packets
-            byte[] ts = new byte[1880];
-            Arrays.fill(ts, (byte) -1);
-            for (int i = 0; i < ts.length; i += 188) {
-                ts[i] = 0x47;
-                ts[i + 1] = 0x1F;
-                ts[i + 3] = 0x10;
-            }
-            reply(exchange, 200, ts);
+        } else if (path.endsWith(".ts")) { // an MPEG-TS segment (PAT, PMT, one packet of AAC audio)
+            reply(exchange, 200, Base64.getDecoder().decode("R0AAMKYA////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////AACwDQABwQAAAAHwACqxBLJHUAAwoQD/////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////AAKwEgABwQAA4QDwAA/hAPAAtpvA2UdBADB8AP///////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////wAAAcAANYCABSEAAQAB//FQgAH//AAAAAAAAAAA//FQgAH//AAAAAAAAAAA//FQgAH//AAAAAAAAAAA"));
         } else { // images and other streams: a 1x1 PNG
             reply(exchange, 200, Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII="));
         }

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.britetro.macgoplus.TestSupport;
+import com.britetro.macgoplus.utils.TrackSelectionDialog;
 
 import iptvserver.IptvServer;
 import org.junit.Test;
@@ -80,6 +81,9 @@ public class LiveExoTest extends LiveTestBase {
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(View.VISIBLE, binding.toolsLayout.getVisibility());
         assertEquals(View.VISIBLE, binding.selectTracksButton.getVisibility());
+        TestSupport.idleUntil(() -> binding.selectTracksButton.isEnabled());
+        click(binding.selectTracksButton);
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof TrackSelectionDialog);
         click(binding.backButton);
         assertEquals(4, binding.playerView.getResizeMode());
         click(binding.backButton);
