@@ -80,7 +80,9 @@ import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.util.DisplayManager;
 
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import com.google.android.exoplayer2.offline.DownloadHelper;
 import com.google.android.exoplayer2.offline.DownloadRequest;
@@ -1311,6 +1313,10 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             updatePlayButtonEnabled();
             updateStreamInfo();
+        }
+        @Override
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            updatePlayButtonEnabled();
         }
         @Override
         public void onPositionDiscontinuity(int reason) {
