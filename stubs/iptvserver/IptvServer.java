@@ -143,7 +143,7 @@ public final class IptvServer {
         } else if ("channels".equals(mode)) {
             return data.get("live_categories");
         } else if ("packages".equals(mode)) {
-            return filter(data.getAsJsonArray("live_streams"), "category_id", text(request, "catid"));
+            return data.get("live_streams");
         } else if ("movie_info".equals(mode)) {
             return filter(items("movies", null), "stream_id", text(request, "movie_id"));
         } else if ("series_info".equals(mode)) {

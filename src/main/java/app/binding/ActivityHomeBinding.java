@@ -105,10 +105,6 @@ public class ActivityHomeBinding extends ViewDataBinding implements ClickHandler
         super.requestRebind();
     }
 
-    public HomeViewModel getViewModel() {
-        return mViewModel;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

@@ -40,13 +40,13 @@ public class MovieListBinding extends MoviesBindingBase implements ClickHandler.
     private MovieListBinding(DataBindingComponent component, View view, Object[] objects) {
         super(component, view, 1, (ImageView) objects[6], (Button) objects[3], (ConstraintLayout) objects[2], (FrameLayout) objects[5],
                 (RecyclerView) objects[1], (ListView) objects[7], (SearchView) objects[8]);
-        this.actionButton.setTag(null);
+        this.searchButton.setTag(null);
         this.contentLayout.setTag(null);
         this.mboundView0 = (ConstraintLayout) objects[0];
         this.mboundView0.setTag(null);
         this.mboundView4 = (ConstraintLayout) objects[4];
         this.mboundView4.setTag(null);
-        this.recyclerView.setTag(null);
+        this.moviesList.setTag(null);
         setRootTag(view);
         this.mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
@@ -159,12 +159,12 @@ public class MovieListBinding extends MoviesBindingBase implements ClickHandler.
             loadingVisibility = 0;
         }
         if ((4L & dirtyFlags) != 0L) {
-            this.actionButton.setOnClickListener(this.mCallback1);
+            this.searchButton.setOnClickListener(this.mCallback1);
         }
         if ((dirtyFlags & 7L) != 0L) {
             this.contentLayout.setVisibility(contentVisibility);
             this.mboundView4.setVisibility(loadingVisibility);
-            this.recyclerView.setVisibility(contentVisibility);
+            this.moviesList.setVisibility(contentVisibility);
         }
     }
 }

@@ -22,25 +22,25 @@ public abstract class MoviesBindingBase extends ViewDataBinding {
 
   public final ImageView logoImage;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView moviesList;
 
   protected MoviesViewModel mViewModel;
 
   public final SearchView searchView;
 
-  public final Button actionButton;
+  public final Button searchButton;
 
   protected MoviesBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView logoImage, Button actionButton, ConstraintLayout contentLayout,
-      FrameLayout frameLayout, RecyclerView recyclerView, ListView categoryList,
+      ImageView logoImage, Button searchButton, ConstraintLayout contentLayout,
+      FrameLayout frameLayout, RecyclerView moviesList, ListView categoryList,
       SearchView searchView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.categoryList = categoryList;
     this.frameLayout = frameLayout;
     this.contentLayout = contentLayout;
     this.logoImage = logoImage;
-    this.recyclerView = recyclerView;
+    this.moviesList = moviesList;
     this.searchView = searchView;
-    this.actionButton = actionButton;
+    this.searchButton = searchButton;
   }
 }

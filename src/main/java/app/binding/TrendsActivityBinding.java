@@ -23,8 +23,4 @@ public abstract class TrendsActivityBinding extends ViewDataBinding {
         this.frameLayout = frameLayout;
         this.recyclerView = recyclerView;
     }
-
-    public TrendsViewModel getViewModel() {
-        return viewModel;
-    }
 }

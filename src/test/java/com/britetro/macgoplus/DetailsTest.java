@@ -129,6 +129,7 @@ public class DetailsTest {
         MovieInfoBindingBase binding = activity.getViewDataBinding();
         assertEquals("Desert Storm Run", binding.titleText.getText().toString());
         assertEquals(7.4f, binding.ratingBar.getRating(), 0.01f);
+        assertEquals("7.4", binding.ratingText.getText().toString());
         assertTrue(String.valueOf(binding.thumbnailImage.getTag(R.id.glide_custom_view_target_tag)).contains("movie-301.png"));
     }
 
@@ -206,6 +207,12 @@ public class DetailsTest {
         opens(VodVlcActivity.class, vlc);
         assertEquals("Night Precinct S01E02", vlc.getStringExtra("stream_name"));
         assertTrue(vlc.getStringExtra("stream_link").endsWith("/series/demo/demo1234/4010102.mp4"));
+        dataManager.setSeriesIndex(1);
+        episodes.performItemClick(null, 1, 1);
+        opens(VodActivity.class, shadowOf(activity).getNextStartedActivity());
+        dataManager.setSeriesIndex(3);
+        episodes.performItemClick(null, 1, 1);
+        assertEquals("market://details?id=org.videolan.vlc", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

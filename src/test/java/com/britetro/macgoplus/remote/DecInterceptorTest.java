@@ -3,11 +3,13 @@ package com.britetro.macgoplus.remote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import iptvserver.IptvServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// The XOR with the native key is its own inverse (what the server stand-in relies on to read the json field).
+// The XOR with the native key is its own inverse, and the server stand-in decodes what the app encodes.
 @RunWith(RobolectricTestRunner.class)
 public class DecInterceptorTest {
 
@@ -17,5 +19,6 @@ public class DecInterceptorTest {
         String encoded = DecInterceptor.decrypt(json);
         assertNotEquals(json, encoded);
         assertEquals(json, DecInterceptor.decrypt(encoded));
+        assertEquals(json, IptvServer.xor(encoded));
     }
 }

@@ -37,7 +37,7 @@ public class MoviesActivity extends BrowseActivity<MoviesBindingBase, MoviesView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MoviesBindingBase binding = getViewDataBinding();
-        setupBrowse(viewModel, binding.categoryList, binding.recyclerView, binding.searchView, new MovieAdapter(this, this));
+        setupBrowse(viewModel, binding.categoryList, binding.moviesList, binding.searchView, new MovieAdapter(this, this));
     }
 
     @Override

@@ -85,7 +85,7 @@ public class TrendsActivity extends BaseActivity<TrendsActivityBinding, TrendsVi
     public void onItemClick(View view, int position) {
         Movie trend = adapter.getItem(position);
         final Intent detailIntent;
-        if ("movie".equals(trend.getType())){
+        if (trend.getType().equals("movie")){
             detailIntent = new Intent(this, MovieInfoActivity.class);
         }else {
             detailIntent = new Intent(this, SeriesInfoActivity.class);

@@ -214,7 +214,7 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            if (playbackState == Player.STATE_ENDED) {
+            if (playbackState == 4) {
                 playerView.showController();
             }
             updateSelectTracksButton();
@@ -302,13 +302,13 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
         // content type: DASH, SmoothStreaming, HLS, progressive
         int type = Util.inferContentType(uri);
         switch (type) {
-            case C.TYPE_DASH:
+            case 0:
                 return new DashMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(uri);
-            case C.TYPE_SS:
+            case 1:
                 return new SsMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(uri);
-            case C.TYPE_HLS:
+            case 2:
                 return new HlsMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(uri);
             case C.TYPE_OTHER:
@@ -319,7 +319,7 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
         }
     }
 
-    @OnClick(R.id.track_selector)
+    @OnClick
     public void setSelectTracksButtonClick(View view) {
         if (view == selectTracksButton
                 && !isTrackDialogOpen
@@ -334,7 +334,7 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
         isTrackDialogOpen = false;
     }
 
-    @OnClick(R.id.aspect_ratio)
+    @OnClick
     public void setVideoAspectSize() {
         int currentAspectRatioMode = this.playerView.getResizeMode();
         if (currentAspectRatioMode == 4) {

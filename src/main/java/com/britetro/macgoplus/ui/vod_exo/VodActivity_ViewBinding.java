@@ -23,11 +23,6 @@ public class VodActivity_ViewBinding implements Unbinder {
   private View aspectRatioView;
 
   @UiThread
-  public VodActivity_ViewBinding(VodActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public VodActivity_ViewBinding(final VodActivity target, View source) {
     this.target = target;
 

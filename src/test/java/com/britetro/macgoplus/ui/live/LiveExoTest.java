@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -56,6 +57,7 @@ public class LiveExoTest extends LiveTestBase {
         assertEquals("002 |", binding.channelNumber.getText().toString());
         assertEquals("Goal TV", binding.channelName.getText().toString());
         assertEquals("Sports", binding.channelGroup.getText().toString());
+        TestSupport.idleUntil(() -> binding.channelImage.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
@@ -76,7 +78,7 @@ public class LiveExoTest extends LiveTestBase {
     }
 
     @Test
-    public void toolButtonsAndBack() {
+    public void toolButtonsAndBack() throws InterruptedException {
         open(EXO);
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(View.VISIBLE, binding.toolsLayout.getVisibility());
@@ -91,6 +93,10 @@ public class LiveExoTest extends LiveTestBase {
 
         click(binding.nextButton);
         assertEquals(View.GONE, binding.packagesList.getVisibility());
+        binding.channelSearchView.setQuery("Goa", false);
+        Thread.sleep(300);
+        idleFor(0);
+        assertEquals("City News 24;World Report;", names());
         binding.channelSearchView.setQuery("Sport", false);
         waitNames("Sport Arena;");
         binding.channelSearchView.setQuery("", false);

@@ -71,7 +71,9 @@ public class LiveMenuTest extends LiveTestBase {
     public void archiveOpensTheTimeshiftStream() {
         open(EXO);
         assertEquals(View.GONE, menuButton(1, R.id.btn_archive).getVisibility());
-        click(menuButton(0, R.id.btn_archive));
+        Button archive = menuButton(0, R.id.btn_archive);
+        assertEquals(View.VISIBLE, archive.getVisibility());
+        click(archive);
         Intent vod = shadowOf(activity).getNextStartedActivity();
         String link = vod.getStringExtra("stream_link");
         assertTrue(link, link.startsWith(TestSupport.startServer() + "timeshift/demo/demo1234/1200/"));

@@ -45,7 +45,6 @@ abstract class LiveTestBase {
         }
     }
 
-    /** Behind the sign-in, with this live player chosen in the settings, as HomeActivity.openLive starts it. */
     void open(int livePlayer) {
         TestSupport.signIn().setLiveIndex(livePlayer);
         reopen();
@@ -138,7 +137,6 @@ abstract class LiveTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(buttonId);
     }
 
-    /** Types into the latest password dialog (a second text = the new-password dialog) and presses its button. */
     void password(String password, String... confirmation) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.password)).setText(password);
