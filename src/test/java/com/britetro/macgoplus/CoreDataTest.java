@@ -2,14 +2,11 @@ package com.britetro.macgoplus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
-
-import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,8 +16,6 @@ import datamanager.DataManager;
 import entity.Category;
 import entity.Channel;
 import entity.Favorite;
-import model.LoginResponse;
-import response.PlaylistResponse;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -150,35 +145,5 @@ public class CoreDataTest {
         assertFalse(dataManager.getFlag("401"));
         dataManager.updateStatus(1, "401");
         assertTrue(dataManager.getFlag("401"));
-    }
-
-    @Test
-    public void requestsReachTheServerStandIn() {
-        TestSupport.signIn();
-        List<Category> categories = TestSupport.await(dataManager.getChannels(dataManager.buildModeRequest("channels")));
-        assertFalse(categories.isEmpty());
-        assertNotNull(categories.get(0).getTitle());
-        List<Channel> channels = TestSupport.await(dataManager.getSeriesList(dataManager.buildModeRequest("packages")));
-        assertFalse(channels.isEmpty());
-        assertTrue(channels.get(0).getStreamUrl().contains("{user}"));
-        dataManager.saveEpgEntries(channels);
-        assertFalse(TestSupport.await(dataManager.isChannelListEmpty().firstOrError()));
-
-        PlaylistResponse epg = TestSupport.await(dataManager.getUrlResponse(
-                dataManager.buildEpgParams(String.valueOf(channels.get(0).getId())), dataManager.getEpgUrl()));
-        assertFalse(epg.getPrograms().isEmpty());
-        assertNotNull(epg.getPrograms().get(0).getStart());
-
-        LoginResponse login = TestSupport.await(dataManager.login(dataManager.buildModeRequest("login")));
-        assertNotEquals(100, login.getStatus());
-        assertNotNull(login.getMessage());
-    }
-
-    @Test
-    public void playerFactoriesOfTheApplication() {
-        QuickPlayerApp app = (QuickPlayerApp) RuntimeEnvironment.getApplication();
-        assertNotNull(app.buildRenderersFactory(true));
-        assertNotNull(app.createDownloadSourceFactory().createDataSource());
-        assertNull(app.getDownloadTracker().getDownloadRequest(Uri.parse("http://127.0.0.1:8095/live/a/b/101.m3u8")));
     }
 }

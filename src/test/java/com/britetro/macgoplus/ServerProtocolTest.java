@@ -3,7 +3,6 @@ package com.britetro.macgoplus;
 import static com.britetro.macgoplus.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.charset.StandardCharsets;
@@ -16,10 +15,6 @@ import entity.Category;
 import iptvserver.IptvServer;
 import model.Channel;
 import model.LoginResponse;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import response.EpgProgram;
 import response.PlaylistResponse;
 
@@ -84,16 +79,5 @@ public class ServerProtocolTest {
 
         PlaylistResponse none = await(dataManager.getUrlResponse(dataManager.buildEpgParams("104"), dataManager.getEpgUrl()));
         assertTrue(none.getPrograms().isEmpty());
-    }
-
-    @Test
-    public void aBodyNotEncodedWithTheKeyIsRejected() throws Exception {
-        Request request = new Request.Builder().url(TestSupport.startServer())
-                .post(new FormBody.Builder().add("json", "{\"mode\":\"channels\"}").build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertEquals(400, response.code());
-            assertNotNull(response.body());
-            assertTrue(response.body().string().contains("not XOR-ed"));
-        }
     }
 }

@@ -104,6 +104,7 @@ public class IntroActivity extends BaseActivity<ActivityIntroBinding, IntroPrese
                 binding.usernameInput.setHint(getResources().getString(R.string.username));
             }
         });
+        binding.activeCodeCheckbox.setChecked(viewModel.getDataManager().isCodeLogin());
         if (binding.activeCodeCheckbox.isChecked()) {
             binding.passwordInput.setVisibility(View.GONE);
             binding.showPasswordCheckbox.setVisibility(View.GONE);

@@ -97,6 +97,13 @@ public class IntroActivityTest {
         refused(IptvServer.ACTIVATION_REFUSED);
         assertEquals("87654321", dm.getCode());
         assertTrue(IptvServer.lastRequest("active").contains("\"code\":\"87654321\""));
+        // started again: the saved code is checked and the form keeps the code mode
+        start();
+        refused(IptvServer.ACTIVATION_REFUSED);
+        assertTrue(b.activeCodeCheckbox.isChecked());
+        assertEquals(View.GONE, b.passwordInput.getVisibility());
+        assertEquals(activity.getString(R.string.active_code), b.usernameInput.getHint().toString());
+        assertEquals("87654321", b.usernameInput.getText().toString());
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -161,7 +163,10 @@ public class SettingsActivityTest {
     private AlertDialog reset(View root, String password) {
         click(root, R.string.reset);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.password)).setText(password);
+        EditText field = dialog.findViewById(R.id.password);
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(password.toCharArray())) {
+            field.dispatchKeyEvent(key);
+        }
         dialog.findViewById(R.id.enter_password).performClick();
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
