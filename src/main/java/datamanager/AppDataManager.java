@@ -504,7 +504,7 @@ public class AppDataManager implements DataManager {
             }
 
             json.put("mac", getMacAddress());
-            json.put("sn", getMacAddress());
+            json.put("sn", getSerialNumber());
             json.put("model", Build.DEVICE);
             json.put("group", 1);
             json.put("token", getToken());

@@ -52,7 +52,8 @@ public class PlayerSettingsFragment extends BaseFragment<PlayerBinding, PlayerFr
     }
 
     private void populateSpinners() {
-        // Add options to the list
+        // Add options to the list (emptied first: the list outlives a rebuilt view)
+        spinnerOptions.clear();
         spinnerOptions.add("VLC Player");
         spinnerOptions.add("EXOPlayer");
         spinnerOptions.add("MX Player");

@@ -32,6 +32,7 @@ public class DownloadHelper {
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
                 long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
                 onDownloadComplete(context, downloadId);
+                activity.unregisterReceiver(this);
             }
         }
     };

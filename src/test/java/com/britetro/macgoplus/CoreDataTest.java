@@ -65,12 +65,13 @@ public class CoreDataTest {
         dataManager.setCodeLogin(true);
         dataManager.setCode("87654321");
         dataManager.setMacAddress("02:00:00:00:00:01");
+        dataManager.setSerialNumber("SN-0001");
         JSONObject json = dataManager.buildModeRequest("channels");
         assertEquals("87654321", json.getString("code"));
         assertFalse(json.has("user"));
         assertFalse(json.has("pass"));
         assertEquals("02:00:00:00:00:01", json.getString("mac"));
-        assertEquals("02:00:00:00:00:01", json.getString("sn"));
+        assertEquals("SN-0001", json.getString("sn"));
         assertEquals(1, json.getInt("group"));
         assertEquals("channels", json.getString("mode"));
         assertFalse(json.has("token"));

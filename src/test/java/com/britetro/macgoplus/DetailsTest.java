@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +28,18 @@ import com.britetro.macgoplus.ui.vod_exo.VodActivity;
 import com.britetro.macgoplus.ui.vod_vlc.VodVlcActivity;
 import com.britetro.macgoplus.ui.youtube.YouTubePlayerActivity;
 import com.britetro.macgoplus.utils.TrackSelectionDialog;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.offline.WritableDownloadIndex;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheWriter;
+import com.google.android.exoplayer2.util.MimeTypes;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import datamanager.DataManager;
@@ -41,8 +51,6 @@ import y6.EpisodeItem;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -236,20 +244,30 @@ public class DetailsTest {
     }
 
     @Test
-    public void vodTracksButtonOpensTheTrackDialog() throws Exception {
-        File wav = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.wav");
-        ByteBuffer b = ByteBuffer.allocate(44 + 16000).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + 16000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
-                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes()).putInt(16000);
-        try (FileOutputStream out = new FileOutputStream(wav)) {
-            out.write(b.array());
+    public void aDownloadedVodPlaysFromTheCacheAndItsTracksOpenTheDialog() throws Exception {
+        // an HLS stream downloaded: its playlist in the app's cache, the download completed in its index (the server
+        // itself answers this link with an image)
+        File playlist = new File(RuntimeEnvironment.getApplication().getCacheDir(), "302.m3u8");
+        try (FileOutputStream out = new FileOutputStream(playlist)) {
+            out.write("#EXTM3U\n#EXT-X-TARGETDURATION:1\n#EXTINF:1,\n302.ts\n#EXT-X-ENDLIST\n".getBytes());
         }
-        VodActivity activity = start(VodActivity.class, "stream_link", Uri.fromFile(wav).toString());
+        QuickPlayerApp app = (QuickPlayerApp) RuntimeEnvironment.getApplication();
+        String link = IptvServer.serverUrl() + "/movie/demo/demo1234/302.hls";
+        new CacheWriter(new CacheDataSource(app.getDownloadCache(), new FileDataSource()),
+                new DataSpec(Uri.fromFile(playlist), 0, C.LENGTH_UNSET, link), null, null).cache();
+        ((WritableDownloadIndex) app.getActionManager().getDownloadIndex()).putDownload(new Download(new DownloadRequest.Builder(
+                link, Uri.parse(link)).setMimeType(MimeTypes.APPLICATION_M3U8).build(), Download.STATE_COMPLETED, 0, 0, 0, 0, 0));
+        VodActivity activity = start(VodActivity.class, "stream_link", link);
         View tracks = activity.findViewById(R.id.track_selector);
         idleUntil(tracks::isEnabled);
         next(activity, tracks);
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof TrackSelectionDialog);
+        // the system restores the screen, its dialog included, after it ended the app's process
+        Bundle state = new Bundle();
+        started.get(0).saveInstanceState(state);
+        ActivityController<VodActivity> restored = Robolectric.buildActivity(VodActivity.class, activity.getIntent()).setup(state);
+        started.add(restored);
+        idleUntil(() -> restored.get().getSupportFragmentManager().getFragments().stream().noneMatch(TrackSelectionDialog.class::isInstance));
     }
 
     @Test

@@ -54,6 +54,10 @@ public final class TrackSelectionDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (trackSelector == null) { // recreated after the process was restored: no player to select for
+            dismissAllowingStateLoss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
         SparseArray<TrackSelectionView> views = new SparseArray<>();

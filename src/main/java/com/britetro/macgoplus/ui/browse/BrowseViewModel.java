@@ -8,6 +8,7 @@ import app.util.SchedulerProvider;
 import base.BaseViewModel;
 
 import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,7 @@ public abstract class BrowseViewModel<T> extends BaseViewModel<BrowseNavigator> 
     private final MutableLiveData<List<Category>> categories = new MutableLiveData<>();
     private final MutableLiveData<List<T>> items = new MutableLiveData<>();
     private List<T> allItems = new ArrayList<>();
+    private Disposable itemsRequest;
 
     public BrowseViewModel(DataManager dataManager, SchedulerProvider schedulerProvider) {
         super(dataManager, schedulerProvider);
@@ -41,7 +43,10 @@ public abstract class BrowseViewModel<T> extends BaseViewModel<BrowseNavigator> 
 
     public void loadItems(String mode, String categoryId) {
         setIsLoading(true);
-        getCompositeDisposable().add(requestItems(mode, categoryId)
+        if (itemsRequest != null) { // a later choice replaces the earlier request
+            getCompositeDisposable().remove(itemsRequest);
+        }
+        getCompositeDisposable().add(itemsRequest = requestItems(mode, categoryId)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(this::onItemsLoaded, this::onError));

@@ -37,7 +37,10 @@ public class IntroActivity extends BaseActivity<ActivityIntroBinding, IntroPrese
     private IntroPresenter viewModel;
     private ActivityIntroBinding binding;
 
+    private String updateUrl;
+
     private final String[] requiredPermissions = {
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.INTERNET,
             Manifest.permission.ACCESS_NETWORK_STATE,
             Manifest.permission.RECEIVE_BOOT_COMPLETED};
@@ -77,6 +80,8 @@ public class IntroActivity extends BaseActivity<ActivityIntroBinding, IntroPrese
                 // permission denied
                 finish();
             }
+        } else if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            installUpdate(updateUrl);
         }
     }
 
@@ -138,7 +143,8 @@ public class IntroActivity extends BaseActivity<ActivityIntroBinding, IntroPrese
             DownloadHelper downloadHelper = new DownloadHelper(this);
             downloadHelper.downloadFile(appUrl);
         } else {
-            requestPermissionsSafely(requiredPermissions, 1);
+            updateUrl = appUrl;
+            requestPermissionsSafely(requiredPermissions, 2);
         }
     }
 
@@ -165,15 +171,13 @@ public class IntroActivity extends BaseActivity<ActivityIntroBinding, IntroPrese
                 if (task.isSuccessful()) {
                     String newUrl = remoteConfig.getString("activity");
 
-                    if (newUrl.isEmpty()) {
-                        return;
-                    } else {
+                    if (!newUrl.isEmpty()) {
                         AppApiHelper.setBaseUrl(remoteConfig.getString("activity"));
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            askForPermissions();
-                        } else {
-                            setupViews();
-                        }
+                    }
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        askForPermissions();
+                    } else {
+                        setupViews();
                     }
 
                 } else {

@@ -59,6 +59,7 @@ public class IntroPresenter extends BaseViewModel<IntroView> {
 
     private void handleLoginError(Throwable error) throws Exception {
         setIsLoading(false);
+        getNavigator().showMessage(error.getMessage());
     }
 
     private void handleUpdateResponse(LoginResponse response) throws Exception {
@@ -104,6 +105,7 @@ public class IntroPresenter extends BaseViewModel<IntroView> {
 
     private void handleUpdateError(Throwable error) throws Exception {
         setIsLoading(false);
+        getNavigator().showMessage(error.getMessage());
     }
 
     public void checkActivation() {

@@ -69,7 +69,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 
@@ -163,6 +162,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
     public static native void setTimeZone(Context ctx);
 
     private void scheduleNumberInput() {
+        handler.removeCallbacks(hideOverlayRunnable);
         numberInputTicks = 0;
         hideOverlayRunnable = this::handleNumberInput;
         hideOverlayRunnable.run();
@@ -344,6 +344,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
                 binding.inputKey.setText(numberInput);
                 if ((Integer.parseInt(numberInput) - 1) > channelAdapter.getCount()-1) {
                     binding.inputKey.setText("No exist data");
+                    numberInput = "";
                 } else {
                     scheduleNumberInput();
                 }
@@ -357,6 +358,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
                 binding.inputKey.setText(numberInput);
                 if ((Integer.parseInt(numberInput) - 1) > channelAdapter.getCount()-1) {
                     binding.inputKey.setText("No exist data");
+                    numberInput = "";
                 } else {
                     scheduleNumberInput();
                 }
@@ -370,6 +372,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
                 binding.inputKey.setText(numberInput);
                 if ((Integer.parseInt(numberInput) - 1) > channelAdapter.getCount()-1) {
                     binding.inputKey.setText("No exist data");
+                    numberInput = "";
                 } else {
                     scheduleNumberInput();
                 }
@@ -383,6 +386,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
                 binding.inputKey.setText(numberInput);
                 if ((Integer.parseInt(numberInput) - 1) > channelAdapter.getCount()-1) {
                     binding.inputKey.setText("No exist data");
+                    numberInput = "";
                 } else {
                     scheduleNumberInput();
                 }
@@ -396,6 +400,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
                 binding.inputKey.setText(numberInput);
                 if ((Integer.parseInt(numberInput) - 1) > channelAdapter.getCount()-1) {
                     binding.inputKey.setText("No exist data");
+                    numberInput = "";
                 } else {
                     scheduleNumberInput();
                 }
@@ -409,6 +414,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
                 binding.inputKey.setText(numberInput);
                 if ((Integer.parseInt(numberInput) - 1) > channelAdapter.getCount()-1) {
                     binding.inputKey.setText("No exist data");
+                    numberInput = "";
                 } else {
                     scheduleNumberInput();
                 }
@@ -422,6 +428,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
                 binding.inputKey.setText(numberInput);
                 if ((Integer.parseInt(numberInput) - 1) > channelAdapter.getCount()-1) {
                     binding.inputKey.setText("No exist data");
+                    numberInput = "";
                 } else {
                     scheduleNumberInput();
                 }
@@ -435,6 +442,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
                 binding.inputKey.setText(numberInput);
                 if ((Integer.parseInt(numberInput) - 1) > channelAdapter.getCount()-1) {
                     binding.inputKey.setText("No exist data");
+                    numberInput = "";
                 } else {
                     scheduleNumberInput();
                 }
@@ -448,6 +456,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
                 binding.inputKey.setText(numberInput);
                 if ((Integer.parseInt(numberInput) - 1) > channelAdapter.getCount()-1) {
                     binding.inputKey.setText("No exist data");
+                    numberInput = "";
                 } else {
                     scheduleNumberInput();
                 }
@@ -461,6 +470,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
                 binding.inputKey.setText(numberInput);
                 if ((Integer.parseInt(numberInput) - 1) > channelAdapter.getCount()-1) {
                     binding.inputKey.setText("No exist data");
+                    numberInput = "";
                 } else {
                     scheduleNumberInput();
                 }
@@ -787,8 +797,8 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
         releasePlayer();
         if (player == null) {
             Uri url = Uri.parse(channel.getStreamUrl()
-                    .replaceAll(Pattern.quote("{user}"),  viewModel.getDataManager().getUsername())
-                    .replaceAll(Pattern.quote("{pass}"),  viewModel.getDataManager().getPassword())
+                    .replace("{user}",  viewModel.getDataManager().getUsername())
+                    .replace("{pass}",  viewModel.getDataManager().getPassword())
             );
             dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this,  viewModel.getDataManager().getUserAgent()));
             AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
@@ -827,8 +837,8 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
 
     private void playVlcChannel(Channel channel) {
         Uri url = Uri.parse(channel.getStreamUrl()
-                .replaceAll(Pattern.quote("{user}"),  viewModel.getDataManager().getUsername())
-                .replaceAll(Pattern.quote("{pass}"),  viewModel.getDataManager().getPassword())
+                .replace("{user}",  viewModel.getDataManager().getUsername())
+                .replace("{pass}",  viewModel.getDataManager().getPassword())
         );
         vlcPlayer.setEventListener(new MediaPlayer.EventListener() {
             @Override
@@ -862,8 +872,8 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
 
     private void playVlcChannelMedia(Channel channel) {
         Uri url = Uri.parse(channel.getStreamUrl()
-                .replaceAll(Pattern.quote("{user}"),  viewModel.getDataManager().getUsername())
-                .replaceAll(Pattern.quote("{pass}"),  viewModel.getDataManager().getPassword())
+                .replace("{user}",  viewModel.getDataManager().getUsername())
+                .replace("{pass}",  viewModel.getDataManager().getPassword())
         );
         vlcMedia = new Media(libVlc, url);
         vlcPlayer.setMedia(vlcMedia);
@@ -1211,6 +1221,12 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
                     binding.playerView.onResume();
                 }
             }
+            if (player == null && !firstPlay) {
+                playChannel(selectedChannelIndex);
+            }
+        } else if (!firstPlay) {
+            attachVlcViews();
+            vlcPlayer.play();
         }
     }
 

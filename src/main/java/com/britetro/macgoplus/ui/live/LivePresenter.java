@@ -55,7 +55,9 @@ public class LivePresenter extends BaseViewModel<LiveView> {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(timeZone), Locale.ENGLISH);
         Long currentTime = calendar.getTime().getTime();
         Date searchTime = new Date(currentTime - TimeUnit.HOURS.toMillis(20));
-        String searchTimeStr = new SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.ENGLISH).format(searchTime);
+        SimpleDateFormat searchTimeFormat = new SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.ENGLISH);
+        searchTimeFormat.setTimeZone(calendar.getTimeZone());
+        String searchTimeStr = searchTimeFormat.format(searchTime);
         return getDataManager().buildTimeshiftUrl(baseUrl, searchTimeStr, timeLimit, username);
     }
 

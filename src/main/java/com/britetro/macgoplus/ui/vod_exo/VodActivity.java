@@ -296,7 +296,7 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
     private MediaSource buildMediaSource(Uri uri) {
         DownloadRequest download = ((QuickPlayerApp) getApplication()).getDownloadTracker().getDownloadRequest(uri);
         if (download != null) {
-            return DownloadHelper.createMediaSource(download, dataSourceFactory);
+            return DownloadHelper.createMediaSource(download, getDataSourceFactory());
         }
 
         // content type: DASH, SmoothStreaming, HLS, progressive
@@ -350,6 +350,19 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
     public void onStart() {
         super.onStart();
         if (Util.SDK_INT > 23) {
+            if (player == null) {
+                initPlayer(streamUri);
+            }
+            if (playerView != null) {
+                playerView.onResume();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (Util.SDK_INT <= 23) {
             if (player == null) {
                 initPlayer(streamUri);
             }

@@ -94,6 +94,7 @@ public class VodVlcActivity extends BaseActivity<VlcVodBindingBase, VlcPlayerCon
         vlcPlayer.attachViews(binding.videoLayout, null, true, false);
         Media media = new Media(libVlc, Uri.parse(streamLink));
         vlcPlayer.setMedia(media);
+        media.release();
         binding.loading.setVisibility(View.VISIBLE);
         vlcPlayer.play();
     }

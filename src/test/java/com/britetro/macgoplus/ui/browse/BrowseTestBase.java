@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import com.britetro.macgoplus.utils.GridLayoutManager;
 import datamanager.DataManager;
 import entity.Category;
 import io.reactivex.Single;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.util.List;
 import java.util.Locale;
@@ -137,8 +140,17 @@ public abstract class BrowseTestBase<T> {
         List<String> lastItems = itemNames(modes[0], categories.get(last));
         Activity activity = start(modes[0]);
         ListView list = activity.findViewById(R.id.rv_packages);
+        List<String> firstItems = shownNames(activity);
+        TestScheduler slow = new TestScheduler(); // the first choice's answer comes after the last one's
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> slow);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        RxJavaPlugins.reset();
         list.performItemClick(list.getChildAt(last), last, list.getItemIdAtPosition(last));
         idleUntil(() -> lastItems.equals(shownNames(activity)));
+        slow.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(lastItems, shownNames(activity));
+        assertTrue(!firstItems.equals(lastItems));
         assertEquals(last, list.getCheckedItemPosition());
     }
 

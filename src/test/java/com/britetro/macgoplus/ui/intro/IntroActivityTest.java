@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,7 +110,12 @@ public class IntroActivityTest {
     @Test
     public void savedCredentialsOrCodeAreCheckedAtStart() throws Exception {
         TestSupport.signIn();
-        start();
+        System.setProperty("macgoplus.api.url", ""); // a remote config without an API URL keeps the saved one
+        try {
+            start();
+        } finally {
+            System.setProperty("macgoplus.api.url", IptvServer.start());
+        }
         refused(IptvServer.LOGIN_REFUSED);
         assertEquals(TestSupport.USERNAME, b.usernameInput.getText().toString());
         TestSupport.signInWithCode(TestSupport.CODE);
@@ -122,10 +128,13 @@ public class IntroActivityTest {
     public void updateDialogDownloadsOrOpensHome() throws Exception {
         String url = "http://127.0.0.1/update.apk";
         TestSupport.signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
         start();
         activity.showUpdateDialog(url);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes_button).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         DownloadManager manager = activity.getSystemService(DownloadManager.class);
         DownloadManager.Request request = null;
         for (long id = 0; request == null && id < 100; id++) request = shadowOf(manager).getRequest(id);

@@ -75,6 +75,10 @@ public class LiveExoTest extends LiveTestBase {
         assertEquals(url(101), playing());
         key(KeyEvent.KEYCODE_9);
         assertEquals("No exist data", binding.inputKey.getText().toString());
+        key(KeyEvent.KEYCODE_2); // a new number, not "92"
+        assertEquals("2", binding.inputKey.getText().toString());
+        idleFor(5000);
+        assertEquals(url(102), playing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.britetro.macgoplus.ui.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,13 @@ import com.britetro.macgoplus.R;
 import com.britetro.macgoplus.TestSupport;
 import com.britetro.macgoplus.ui.vod_exo.VodActivity;
 import com.britetro.macgoplus.ui.vod_vlc.VodVlcActivity;
+import com.google.android.exoplayer2.Player;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,17 +76,25 @@ public class LiveMenuTest extends LiveTestBase {
     }
 
     @Test
-    public void archiveOpensTheTimeshiftStream() {
+    public void archiveOpensTheTimeshiftStreamAndLiveResumesOnReturn() {
         open(EXO);
+        dm().setTimeZone("Pacific/Kiritimati"); // the server's time zone, not the device's
+        SimpleDateFormat serverTime = new SimpleDateFormat("yyyy-MM-dd:HH", Locale.ENGLISH);
+        serverTime.setTimeZone(TimeZone.getTimeZone("Pacific/Kiritimati"));
+        String start = serverTime.format(new Date(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(20)));
         assertEquals(View.GONE, menuButton(1, R.id.btn_archive).getVisibility());
         Button archive = menuButton(0, R.id.btn_archive);
         assertEquals(View.VISIBLE, archive.getVisibility());
         click(archive);
         Intent vod = shadowOf(activity).getNextStartedActivity();
         String link = vod.getStringExtra("stream_link");
-        assertTrue(link, link.startsWith(TestSupport.startServer() + "timeshift/demo/demo1234/1200/"));
+        assertTrue(link, link.startsWith(TestSupport.startServer() + "timeshift/demo/demo1234/1200/" + start + "-"));
         assertTrue(link, link.endsWith("/101.m3u8"));
         assertEquals(VodActivity.class.getName(), vod.getComponent().getClassName());
+        Player stopped = binding.playerView.getPlayer();
+        screens.get(0).pause().stop().restart().resume(); // back from the archive
+        assertNotSame(stopped, binding.playerView.getPlayer());
+        assertEquals(url(101), playing());
         dm().setPlayerIndex(0);
         click(menuButton(0, R.id.btn_archive));
         assertEquals(VodVlcActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

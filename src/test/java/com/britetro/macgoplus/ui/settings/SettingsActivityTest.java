@@ -93,7 +93,11 @@ public class SettingsActivityTest {
         dm.setMovieIndex(2);
         dm.setSeriesIndex(3);
         open(0, UserInfoFragment.class);
-        PlayerBinding p = open(R.id.menu_player, PlayerSettingsFragment.class).getViewDataBinding();
+        PlayerSettingsFragment players = open(R.id.menu_player, PlayerSettingsFragment.class);
+        activity.getSupportFragmentManager().beginTransaction().detach(players).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(players).commitNow(); // its view is rebuilt
+        PlayerBinding p = players.getViewDataBinding();
+        assertEquals(4, p.playerSpinner.getCount());
         assertEquals("VLC Player", p.livePlayerSpinner.getSelectedItem());
         assertEquals("MX Player", p.moviePlayerSpinner.getSelectedItem());
         assertEquals("VLC External Player", p.seriesPlayerSpinner.getSelectedItem());
