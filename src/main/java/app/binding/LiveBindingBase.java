@@ -17,11 +17,11 @@ import com.britetro.macgoplus.ui.live.LivePresenter;
 import org.videolan.libvlc.util.VLCVideoLayout;
 
 public abstract class LiveBindingBase extends ViewDataBinding {
-  public final Button backButton;
+  public final Button resizeButton;
 
-  public final Button nextButton;
+  public final Button searchButton;
 
-  public final Button previousButton;
+  public final Button refreshButton;
 
   public final ConstraintLayout infoLayout;
 
@@ -70,18 +70,18 @@ public abstract class LiveBindingBase extends ViewDataBinding {
   public final VLCVideoLayout videoLayout;
 
   protected LiveBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      Button backButton, Button nextButton, Button previousButton,
+      Button resizeButton, Button searchButton, Button refreshButton,
       ConstraintLayout channelDetailsLayout, TextView channelGroup, TextView channelName,
       TextView channelNumber, TextView channelResolution, SearchView channelSearchView,
       TextView epgNext, TextView epgNow, TextView epgTitleNext, TextView epgTitleNow,
       TextView inputKey, ImageView channelImage, ConstraintLayout menuLayout,
       PlayerView playerView, ConstraintLayout channelsPanel, ListView channelsList,
-      ListView packagesList, TextClock timeNow, ConstraintLayout toolsLayout, Button favoriteButton,
+      ListView packagesList, TextClock timeNow, ConstraintLayout toolsLayout, Button selectTracksButton,
       VLCVideoLayout videoLayout, View view5) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backButton = backButton;
-    this.nextButton = nextButton;
-    this.previousButton = previousButton;
+    this.resizeButton = resizeButton;
+    this.searchButton = searchButton;
+    this.refreshButton = refreshButton;
     this.infoLayout = channelDetailsLayout;
     this.channelGroup = channelGroup;
     this.channelName = channelName;
@@ -101,7 +101,7 @@ public abstract class LiveBindingBase extends ViewDataBinding {
     this.packagesList = packagesList;
     this.timeNow = timeNow;
     this.toolsLayout = toolsLayout;
-    this.selectTracksButton = favoriteButton;
+    this.selectTracksButton = selectTracksButton;
     this.videoLayout = videoLayout;
     this.view5 = view5;
   }

@@ -71,9 +71,9 @@ public class LiveBindingImpl extends LiveBindingBase implements ClickHandler.Cli
         (VLCVideoLayout) bindings[7],
         (View) bindings[15]);
     this.mDirtyFlags = -1L;
-    this.backButton.setTag((Object) null);
-    this.nextButton.setTag((Object) null);
-    this.previousButton.setTag((Object) null);
+    this.resizeButton.setTag((Object) null);
+    this.searchButton.setTag((Object) null);
+    this.refreshButton.setTag((Object) null);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag((Object) null);
     this.channelsPanel.setTag((Object) null);
@@ -205,15 +205,15 @@ public class LiveBindingImpl extends LiveBindingBase implements ClickHandler.Cli
         }
       }
       if (channelsPanelException) {
-        channelsPanelExceptionVisibility = 0;
+        channelsPanelExceptionVisibility = View.VISIBLE;
       } else {
-        channelsPanelExceptionVisibility = 8;
+        channelsPanelExceptionVisibility = View.GONE;
       }
     }
     if ((4L & dirtyFlags) != 0) {
-     this.backButton.setOnClickListener(this.mCallback4);
-     this.nextButton.setOnClickListener(this.mCallback2);
-     this.previousButton.setOnClickListener(this.mCallback1);
+     this.resizeButton.setOnClickListener(this.mCallback4);
+     this.searchButton.setOnClickListener(this.mCallback2);
+     this.refreshButton.setOnClickListener(this.mCallback1);
      this.selectTracksButton.setOnClickListener(this.mCallback3);
     }
     if ((dirtyFlags & 7L) != 0) {

@@ -818,7 +818,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
             player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             mediaSource = buildMediaSource(url);
             player.prepare(mediaSource);
-            updatePlayButtonEnabled();
+            updateTracksButtonEnabled();
         }
 
     }
@@ -1027,7 +1027,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
         archiveButton =  popupView.findViewById(R.id.btn_archive);
     }
 
-    private void updatePlayButtonEnabled() {
+    private void updateTracksButtonEnabled() {
         binding.selectTracksButton.setEnabled(player != null
                 && TrackSelectionDialog.willHaveContent(trackSelector));
     }
@@ -1087,7 +1087,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
         trackParameters = new DefaultTrackSelector.ParametersBuilder(this).build();
         initLists();
         binding.selectTracksButton.setVisibility(View.VISIBLE);
-        binding.backButton.setVisibility(View.VISIBLE);
+        binding.resizeButton.setVisibility(View.VISIBLE);
     }
 
     private void initVlcPlayer() {
@@ -1101,7 +1101,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
         vlcVout = vlcPlayer.getVLCVout();
         initLists();
         binding.selectTracksButton.setVisibility(View.GONE);
-        binding.backButton.setVisibility(View.VISIBLE);
+        binding.resizeButton.setVisibility(View.VISIBLE);
     }
 
 
@@ -1289,11 +1289,11 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
         }
         int type = Util.inferContentType(uri);
         switch (type) {
-            case 0:
+            case C.TYPE_DASH:
                 return new DashMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
-            case 1:
+            case C.TYPE_SS:
                 return new SsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
-            case 2:
+            case C.TYPE_HLS:
                 return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             case C.TYPE_OTHER:
                 return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
@@ -1327,12 +1327,12 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
     private class PlayerEventListener implements Player.EventListener {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            updatePlayButtonEnabled();
+            updateTracksButtonEnabled();
             updateStreamInfo();
         }
         @Override
         public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-            updatePlayButtonEnabled();
+            updateTracksButtonEnabled();
         }
         @Override
         public void onPositionDiscontinuity(int reason) {

@@ -1,6 +1,7 @@
 package com.britetro.macgoplus.ui.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.britetro.macgoplus.TestSupport;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.britetro.macgoplus.utils.TrackSelectionDialog;
 
 import iptvserver.IptvServer;
@@ -90,12 +92,12 @@ public class LiveExoTest extends LiveTestBase {
         TestSupport.idleUntil(() -> binding.selectTracksButton.isEnabled());
         click(binding.selectTracksButton);
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof TrackSelectionDialog);
-        click(binding.backButton);
-        assertEquals(4, binding.playerView.getResizeMode());
-        click(binding.backButton);
-        assertEquals(0, binding.playerView.getResizeMode());
+        click(binding.resizeButton);
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, binding.playerView.getResizeMode());
+        click(binding.resizeButton);
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, binding.playerView.getResizeMode());
 
-        click(binding.nextButton);
+        click(binding.searchButton);
         assertEquals(View.GONE, binding.packagesList.getVisibility());
         binding.channelSearchView.setQuery("Goa", false);
         Thread.sleep(300);
@@ -109,11 +111,11 @@ public class LiveExoTest extends LiveTestBase {
         assertEquals(View.GONE, binding.channelSearchView.getVisibility());
 
         IptvServer.clearRequests();
-        click(binding.previousButton);
+        click(binding.refreshButton);
         TestSupport.idleUntil(() -> IptvServer.lastRequest("packages") != null);
         key(KeyEvent.KEYCODE_BACK);
         assertEquals(View.GONE, binding.menuLayout.getVisibility());
-        assertEquals(false, activity.isFinishing());
+        assertFalse(activity.isFinishing());
         key(KeyEvent.KEYCODE_BACK);
         assertTrue(activity.isFinishing());
     }

@@ -38,7 +38,7 @@ public class LiveVlcTest extends LiveTestBase {
 
         assertEquals(View.GONE, binding.selectTracksButton.getVisibility());
         assertEquals(ScaleType.SURFACE_FILL, vlc().getVideoScale());
-        click(binding.backButton);
+        click(binding.resizeButton);
         assertEquals(ScaleType.SURFACE_16_9, vlc().getVideoScale());
         key(KeyEvent.KEYCODE_BACK);
         assertTrue(activity.isFinishing());
