@@ -22,9 +22,11 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.britetro.macgoplus.QuickPlayerApp;
 import com.britetro.macgoplus.R;
+import com.britetro.macgoplus.utils.TrackSelectionDialog;
 
 import factory.ViewModelFactory;
 import base.BaseActivity;
@@ -115,8 +117,8 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
 
     @Override
     public ExoPlayerController createViewModel() {
-        ExoPlayerController localVodExo = viewModel = ViewModelProviders.of(this, viewModelFactory).get(ExoPlayerController.class);
-        return localVodExo;
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(ExoPlayerController.class);
+        return viewModel;
     }
 
     private DataSource.Factory getDataSourceFactory() {
@@ -170,12 +172,12 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
 
             AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
-            RenderersFactory networkSettings = ((QuickPlayerApp) getApplication()).buildRenderersFactory(true);
+            RenderersFactory renderersFactory = ((QuickPlayerApp) getApplication()).buildRenderersFactory(true);
 
             trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
             trackSelector.setParameters(trackParameters);
 
-            SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this, networkSettings);
+            SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this, renderersFactory);
             builder.setTrackSelector(trackSelector);
             player = builder.build();
 
@@ -187,7 +189,7 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
             }
             playerView.setErrorMessageProvider(new PlayerErrorMessageProvider());
             playerView.setKeepScreenOn(true);
-            playerView.setResizeMode(3);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
             player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
 
             mediaSource = buildMediaSource(uri);
@@ -208,13 +210,13 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
         }
 
         @Override
-        public void onPositionDiscontinuity(int state) {
+        public void onPositionDiscontinuity(int reason) {
             player.getPlayerError();
         }
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            if (playbackState == 4) {
+            if (playbackState == Player.STATE_ENDED) {
                 playerView.showController();
             }
             updateSelectTracksButton();
@@ -226,8 +228,8 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
         }
 
         @Override
-        public void onPlaybackSuppressionReasonChanged(int shuffleModeEnabled) {
-            Player.EventListener.super.onPlaybackSuppressionReasonChanged(shuffleModeEnabled);
+        public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+            Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
         }
 
         @Override
@@ -267,8 +269,8 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
         }
 
         @Override
-        public void onShuffleModeEnabledChanged(boolean isEmpty) {
-            Player.EventListener.super.onShuffleModeEnabledChanged(isEmpty);
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+            Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
         }
 
         @Override
@@ -302,13 +304,13 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
         // content type: DASH, SmoothStreaming, HLS, progressive
         int type = Util.inferContentType(uri);
         switch (type) {
-            case 0:
+            case C.TYPE_DASH:
                 return new DashMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(uri);
-            case 1:
+            case C.TYPE_SS:
                 return new SsMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(uri);
-            case 2:
+            case C.TYPE_HLS:
                 return new HlsMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(uri);
             case C.TYPE_OTHER:
@@ -320,12 +322,12 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
     }
 
     @OnClick
-    public void setSelectTracksButtonClick(View view) {
+    public void onSelectTracksClick(View view) {
         if (view == selectTracksButton
                 && !isTrackDialogOpen
-                && com.britetro.macgoplus.utils.TrackSelectionDialog.willHaveContent(trackSelector)) {
+                && TrackSelectionDialog.willHaveContent(trackSelector)) {
             isTrackDialogOpen = true;
-            com.britetro.macgoplus.utils.TrackSelectionDialog.createForTrackSelector(trackSelector,this::onTrackDialogDismissed)
+            TrackSelectionDialog.createForTrackSelector(trackSelector,this::onTrackDialogDismissed)
                     .show(getSupportFragmentManager(), null);
         }
     }
@@ -335,10 +337,10 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
     }
 
     @OnClick
-    public void setVideoAspectSize() {
+    public void cycleResizeMode() {
         int currentAspectRatioMode = this.playerView.getResizeMode();
-        if (currentAspectRatioMode == 4) {
-            currentAspectRatioMode = 0;
+        if (currentAspectRatioMode == AspectRatioFrameLayout.RESIZE_MODE_ZOOM) {
+            currentAspectRatioMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
             this.playerView.setResizeMode(currentAspectRatioMode);
         } else{
             currentAspectRatioMode++;
@@ -412,7 +414,7 @@ public class VodActivity extends BaseActivity<VodActivityBinding, ExoPlayerContr
 
     private void updateSelectTracksButton() {
         selectTracksButton.setEnabled(
-                player != null && com.britetro.macgoplus.utils.TrackSelectionDialog.willHaveContent(trackSelector));
+                player != null && TrackSelectionDialog.willHaveContent(trackSelector));
     }
 
     private class PlayerErrorMessageProvider implements ErrorMessageProvider<ExoPlaybackException> {

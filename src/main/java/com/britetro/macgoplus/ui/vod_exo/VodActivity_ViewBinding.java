@@ -30,21 +30,21 @@ public class VodActivity_ViewBinding implements Unbinder {
     target.playerView = Utils.findRequiredViewAsType(source, R.id.player_view, "field 'playerView'", PlayerView.class);
     target.btnPause = Utils.findRequiredViewAsType(source, R.id.exo_pause, "field 'btnPause'", Button.class);
     target.movieNameTxtView = Utils.findRequiredViewAsType(source, R.id.md_movie_name, "field 'movieNameTxtView'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.track_selector, "field 'selectTracksButton' and method 'setSelectTracksButtonClick'");
+    view = Utils.findRequiredView(source, R.id.track_selector, "field 'selectTracksButton' and method 'onSelectTracksClick'");
     target.selectTracksButton = Utils.castView(view, R.id.track_selector, "field 'selectTracksButton'", Button.class);
     trackSelectorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.setSelectTracksButtonClick(clickedView);
+        target.onSelectTracksClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.aspect_ratio, "method 'setVideoAspectSize'");
+    view = Utils.findRequiredView(source, R.id.aspect_ratio, "method 'cycleResizeMode'");
     aspectRatioView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.setVideoAspectSize();
+        target.cycleResizeMode();
       }
     });
   }
