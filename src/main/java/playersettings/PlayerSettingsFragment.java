@@ -60,7 +60,7 @@ public class PlayerSettingsFragment extends BaseFragment<PlayerBinding, PlayerFr
         spinnerOptions.add("VLC External Player");
         // Create a custom adapter with the spinner_item layout
         ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, spinnerOptions);
-        binding.playerSpinner.setAdapter(adapter1);
+        binding.archivePlayerSpinner.setAdapter(adapter1);
 
         ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, spinnerOptions);
         binding.livePlayerSpinner.setAdapter(adapter2);
@@ -75,17 +75,17 @@ public class PlayerSettingsFragment extends BaseFragment<PlayerBinding, PlayerFr
     }
 
     private void setupSpinnerListeners() {
-        int mediaPlayer = viewModel.getDataManager().getPlayerIndex();
+        int archivePlayer = viewModel.getDataManager().getPlayerIndex();
         int livePlayer = viewModel.getDataManager().getLiveIndex();
         int moviePlayer = viewModel.getDataManager().getMovieIndex();
         int seriesPlayer = viewModel.getDataManager().getSeriesIndex();
 
-        binding.playerSpinner.setSelection(mediaPlayer);
+        binding.archivePlayerSpinner.setSelection(archivePlayer);
         binding.livePlayerSpinner.setSelection(livePlayer);
         binding.moviePlayerSpinner.setSelection(moviePlayer);
         binding.seriesPlayerSpinner.setSelection(seriesPlayer);
 
-        binding.playerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.archivePlayerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 viewModel.getDataManager().setPlayerIndex(position);
@@ -132,6 +132,6 @@ public class PlayerSettingsFragment extends BaseFragment<PlayerBinding, PlayerFr
 
             }
         });
-        binding.playerSpinner.requestFocus();
+        binding.archivePlayerSpinner.requestFocus();
     }
 }

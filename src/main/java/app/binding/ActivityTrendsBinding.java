@@ -23,7 +23,7 @@ public class ActivityTrendsBinding extends TrendsActivityBinding  {
         sViewsWithIds.put(R.id.background_image, 4);
     }
     private final ConstraintLayout rootLayout;
-    private final ConstraintLayout contentLayout;
+    private final ConstraintLayout loadingLayout;
 
     // 0x1: viewModel progress, 0x2: viewModel, 0x4: rebind everything
     private long dirtyFlags = -1L;
@@ -39,8 +39,8 @@ public class ActivityTrendsBinding extends TrendsActivityBinding  {
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.contentLayout = (ConstraintLayout) bindings[2];
-        this.contentLayout.setTag(null);
+        this.loadingLayout = (ConstraintLayout) bindings[2];
+        this.loadingLayout.setTag(null);
         this.recyclerView.setTag(null);
 
         setRootTag(root);
@@ -112,7 +112,7 @@ public class ActivityTrendsBinding extends TrendsActivityBinding  {
         }
         base.BaseViewModel viewModel = this.viewModel;
         ObservableBoolean ViewModelProgress = null;
-        int contentLayoutVisibility = 0;
+        int loadingLayoutVisibility = 0;
         int recyclerViewVisibility = 0;
         boolean viewModelProgressValue = false;
 
@@ -136,12 +136,12 @@ public class ActivityTrendsBinding extends TrendsActivityBinding  {
                         dirtyFlags |= 0x20L;
                 }
             }
-            // content is shown while progress is set, the list otherwise
-            contentLayoutVisibility = ((viewModelProgressValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            // the loading layout is shown while loading, the list otherwise
+            loadingLayoutVisibility = ((viewModelProgressValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             recyclerViewVisibility = ((viewModelProgressValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.contentLayout.setVisibility(contentLayoutVisibility);
+            this.loadingLayout.setVisibility(loadingLayoutVisibility);
             this.recyclerView.setVisibility(recyclerViewVisibility);
         }
     }

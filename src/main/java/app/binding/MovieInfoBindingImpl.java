@@ -188,7 +188,7 @@ public class MovieInfoBindingImpl extends MovieInfoBindingBase implements ClickH
       case 3:
         viewModelNonNull1 = (this.mMovieInfoViewModel != null);
         if (viewModelNonNull1) {
-          this.mMovieInfoViewModel.onWatchClicked();
+          this.mMovieInfoViewModel.onTrailerClicked();
         }
         break;
     }

@@ -26,14 +26,14 @@ public abstract class PlayerBinding extends ViewDataBinding {
 
   public final Spinner seriesPlayerSpinner;
 
-  public final Spinner playerSpinner;
+  public final Spinner archivePlayerSpinner;
 
   protected PlayerFragmentViewModel viewModel;
 
   protected PlayerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView dialogTitle, LinearLayout linearLayout, LinearLayout linearLayout7,
       LinearLayout linearLayout8, LinearLayout linearLayout9, Spinner livePlayerSpinner,
-      Spinner moviePlayerSpinner, Spinner seriesPlayerSpinner, Spinner playerSpinner) {
+      Spinner moviePlayerSpinner, Spinner seriesPlayerSpinner, Spinner archivePlayerSpinner) {
     super(_bindingComponent, _root, _localFieldCount);
     this.dialogTitle = dialogTitle;
     this.linearLayout = linearLayout;
@@ -43,7 +43,7 @@ public abstract class PlayerBinding extends ViewDataBinding {
     this.livePlayerSpinner = livePlayerSpinner;
     this.moviePlayerSpinner = moviePlayerSpinner;
     this.seriesPlayerSpinner = seriesPlayerSpinner;
-    this.playerSpinner = playerSpinner;
+    this.archivePlayerSpinner = archivePlayerSpinner;
   }
 
 }

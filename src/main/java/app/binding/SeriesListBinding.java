@@ -166,7 +166,7 @@ public class SeriesListBinding extends ListFragmentBinding implements ClickHandl
     public final void onClick(final int n, final View view) {
         final SeriesViewModel mViewModel = this.mViewModel;
         if (mViewModel != null) {
-            mViewModel.onPlayClicked();
+            mViewModel.onSearchClicked();
         }
     }
 }

@@ -31,12 +31,12 @@ public class HomeViewModel extends BaseViewModel<HomeNavigator> {
 
     }
 
-    private  void onMoviesLoaded(List<Channel> channels) {
+    private  void onMoviesLoaded(List<Channel> movies) {
 
-        if (channels != null) {
-            moviesLiveData.setValue(channels);
-            if (!channels.isEmpty()) {
-                featuredMovie.set(channels.get(0));
+        if (movies != null) {
+            moviesLiveData.setValue(movies);
+            if (!movies.isEmpty()) {
+                featuredMovie.set(movies.get(0));
             }
         }
 
@@ -51,10 +51,10 @@ public class HomeViewModel extends BaseViewModel<HomeNavigator> {
     }
 
 
-    private  void onSeriesLoaded(List<Vod > channels) {
+    private  void onSeriesLoaded(List<Vod> series) {
 
-        if (channels != null) {
-            seriesLiveData.setValue(channels);
+        if (series != null) {
+            seriesLiveData.setValue(series);
         }
 
         setIsLoading(false);

@@ -51,7 +51,7 @@ public class MovieInfoViewModel extends BaseViewModel<MovieInfoView> {
         getNavigator().onBackClick();
     }
 
-    public void onWatchClicked() {
+    public void onTrailerClicked() {
         getNavigator().openTrailer();
     }
 }

@@ -27,8 +27,4 @@ public class SeriesViewModel extends BrowseViewModel<Vod> {
     protected String getName(Vod series) {
         return series.getName();
     }
-
-    public void onPlayClicked() {
-        onSearchClicked();
-    }
 }

@@ -97,11 +97,11 @@ public class SettingsActivityTest {
         activity.getSupportFragmentManager().beginTransaction().detach(players).commitNow();
         activity.getSupportFragmentManager().beginTransaction().attach(players).commitNow(); // its view is rebuilt
         PlayerBinding p = players.getViewDataBinding();
-        assertEquals(4, p.playerSpinner.getCount());
+        assertEquals(4, p.archivePlayerSpinner.getCount());
         assertEquals("VLC Player", p.livePlayerSpinner.getSelectedItem());
         assertEquals("MX Player", p.moviePlayerSpinner.getSelectedItem());
         assertEquals("VLC External Player", p.seriesPlayerSpinner.getSelectedItem());
-        assertEquals("EXOPlayer", p.playerSpinner.getSelectedItem());
+        assertEquals("EXOPlayer", p.archivePlayerSpinner.getSelectedItem());
     }
 
     @Test
@@ -111,7 +111,7 @@ public class SettingsActivityTest {
         p.livePlayerSpinner.setSelection(0);
         p.moviePlayerSpinner.setSelection(0);
         p.seriesPlayerSpinner.setSelection(2);
-        p.playerSpinner.setSelection(3);
+        p.archivePlayerSpinner.setSelection(3);
         idleUntil(() -> dm.getLiveIndex() == 0 && dm.getMovieIndex() == 0 && dm.getSeriesIndex() == 2
                 && dm.getPlayerIndex() == 3);
 
