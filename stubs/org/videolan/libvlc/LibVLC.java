@@ -6,13 +6,10 @@ import android.content.Context;
 import java.util.List;
 
 public class LibVLC {
-    public String userAgent;
-
     public LibVLC(Context context, List<String> options) {
     }
 
     public void setUserAgent(String name, String http) {
-        userAgent = http;
     }
 
     public void release() {
