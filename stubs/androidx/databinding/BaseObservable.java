@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BaseObservable implements Observable {
-    private final transient List<OnPropertyChangedCallback> mCallbacks = new CopyOnWriteArrayList<>();
+    private final List<OnPropertyChangedCallback> mCallbacks = new CopyOnWriteArrayList<>();
 
     @Override
     public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
