@@ -137,7 +137,7 @@ public final class IptvServer {
         }
     }
 
-    static JsonElement answer(String mode, JsonObject request) {
+    private static JsonElement answer(String mode, JsonObject request) {
         if ("login".equals(mode) || "active".equals(mode)) {
             return error(STATUS_REFUSED, "login".equals(mode) ? LOGIN_REFUSED : ACTIVATION_REFUSED);
         } else if ("channels".equals(mode)) {
@@ -209,7 +209,7 @@ public final class IptvServer {
     }
 
     // the channel's next four programmes, the first on air since the last half hour
-    static JsonObject shortEpg(String streamId, long now) {
+    private static JsonObject shortEpg(String streamId, long now) {
         JsonArray listings = new JsonArray();
         JsonArray programmes = streamId == null ? null : data.getAsJsonObject("epg").getAsJsonArray(streamId);
         for (long i = 0, start = now - now % 1800; programmes != null && i < 4; i++) {
