@@ -19,6 +19,7 @@ public final class IptvServer {
     public static final int STATUS_REFUSED = 102;
     public static final String LOGIN_REFUSED = "Sign-in refused: no active subscription.";
     public static final String ACTIVATION_REFUSED = "Activation refused: no active subscription.";
+    private static final String XOR_KEY = "Br1t3r0MacG0+Key"; // the app's key, from src/main/c/native-lib.c
     private static final Map<String, String> REQUESTS = new ConcurrentHashMap<>(); // mode -> last decoded request
     private static String baseUrl;
     private static JsonObject data;
@@ -67,7 +68,7 @@ public final class IptvServer {
     public static String xor(String text) {
         char[] out = text.toCharArray();
         for (int i = 0; i < out.length; i++) {
-            out[i] ^= "Br1t3r0MacG0+Key".charAt(i % 16);
+            out[i] ^= XOR_KEY.charAt(i % XOR_KEY.length());
         }
         return new String(out);
     }
