@@ -213,8 +213,9 @@ public final class IptvServer {
     private static JsonObject shortEpg(String streamId, long now) {
         JsonArray listings = new JsonArray();
         JsonArray programmes = streamId == null ? null : data.getAsJsonObject("epg").getAsJsonArray(streamId);
-        for (long i = 0, start = now - now % 1800; programmes != null && i < 4; i++) {
-            JsonArray programme = programmes.get((int) i % programmes.size()).getAsJsonArray();
+        long start = now - now % 1800;
+        for (int i = 0; programmes != null && i < 4; i++) {
+            JsonArray programme = programmes.get(i % programmes.size()).getAsJsonArray();
             JsonObject listing = new JsonObject();
             listing.addProperty("title", Base64.getEncoder().encodeToString(programme.get(0).getAsString().getBytes(StandardCharsets.UTF_8)));
             listing.addProperty("start_timestamp", String.valueOf(start));
