@@ -17,23 +17,23 @@ import y6.Movie;
 
 public interface ApiHelper {
 
-    Single<List<Episode>> getHomeSlides(JSONObject body);
+    Single<List<Episode>> getMovieDetails(JSONObject body);
 
     Single<LoginResponse> login(JSONObject body);
 
-    Single<List<entity.Channel>> getSeriesList(JSONObject body);
+    Single<List<entity.Channel>> getLiveChannels(JSONObject body);
 
-    Single<PlaylistResponse> getUrlResponse(Map<String, String> headers, String url);
+    Single<PlaylistResponse> getShortEpg(Map<String, String> headers, String url);
 
     Single<List<Vod>> getSeriesLatest(JSONObject body);
 
     Single<AccountInfo> getSeriesDetails(JSONObject body);
 
+    Single<List<Category>> getCategories(JSONObject body);
+
     Single<List<Category>> getLiveCategories(JSONObject body);
 
-    Single<List<Category>> getChannels(JSONObject body);
-
-    Single<List<Movie>> getMovieCategories(JSONObject body);
+    Single<List<Movie>> getTrends(JSONObject body);
 
     Single<List<entity.Channel>> getEpgList(JSONObject body);
 

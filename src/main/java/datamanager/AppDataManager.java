@@ -612,8 +612,8 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Single<PlaylistResponse> getUrlResponse(Map<String, String> params, String url) {
-        return apiHelper.getUrlResponse(params, url);
+    public Single<PlaylistResponse> getShortEpg(Map<String, String> params, String url) {
+        return apiHelper.getShortEpg(params, url);
     }
 
     @Override
@@ -622,8 +622,8 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Single<List<Episode>> getHomeSlides(JSONObject request) {
-        return apiHelper.getHomeSlides(request);
+    public Single<List<Episode>> getMovieDetails(JSONObject request) {
+        return apiHelper.getMovieDetails(request);
     }
 
     @Override
@@ -642,23 +642,23 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
+    public Single<List<Category>> getCategories(JSONObject request) {
+        return apiHelper.getCategories(request);
+    }
+
+    @Override
     public Single<List<Category>> getLiveCategories(JSONObject request) {
         return apiHelper.getLiveCategories(request);
     }
 
     @Override
-    public Single<List<Category>> getChannels(JSONObject request) {
-        return apiHelper.getChannels(request);
+    public Single<List<Movie>> getTrends(JSONObject request) {
+        return apiHelper.getTrends(request);
     }
 
     @Override
-    public Single<List<Movie>> getMovieCategories(JSONObject request) {
-        return apiHelper.getMovieCategories(request);
-    }
-
-    @Override
-    public Single<List<entity.Channel>> getSeriesList(JSONObject request) {
-        return apiHelper.getSeriesList(request);
+    public Single<List<entity.Channel>> getLiveChannels(JSONObject request) {
+        return apiHelper.getLiveChannels(request);
     }
 
     @Override

@@ -118,15 +118,15 @@ public interface DataManager {
     JSONObject buildMovieRequest(String mode, String itemId);
 
     // server
-    Single<PlaylistResponse> getUrlResponse(Map<String, String> params, String url);
+    Single<PlaylistResponse> getShortEpg(Map<String, String> params, String url);
     Single<LoginResponse> login(JSONObject json);
-    Single<List<Episode>> getHomeSlides(JSONObject request);
+    Single<List<Episode>> getMovieDetails(JSONObject request);
     Single<List<Vod>> getSeriesLatest(JSONObject request);
     Single<List<Channel>> getMoviesLatest(JSONObject request);
     Single<AccountInfo> getSeriesDetails(JSONObject request);
+    Single<List<Category>> getCategories(JSONObject request);
     Single<List<Category>> getLiveCategories(JSONObject request);
-    Single<List<Category>> getChannels(JSONObject request);
-    Single<List<Movie>> getMovieCategories(JSONObject request);
-    Single<List<entity.Channel>> getSeriesList(JSONObject request);
+    Single<List<Movie>> getTrends(JSONObject request);
+    Single<List<entity.Channel>> getLiveChannels(JSONObject request);
     Single<List<entity.Channel>> getEpgList(JSONObject request);
 }

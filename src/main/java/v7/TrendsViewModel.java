@@ -23,7 +23,7 @@ public class TrendsViewModel extends BaseViewModel<Object> {
 
     public void loadTrends() {
         setIsLoading(true);
-        getCompositeDisposable().add(getDataManager().getMovieCategories(getDataManager().buildModeRequest("trends"))
+        getCompositeDisposable().add(getDataManager().getTrends(getDataManager().buildModeRequest("trends"))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(this::onTrendsLoaded, this::onTrendsError));

@@ -50,7 +50,7 @@ public class ServerProtocolTest {
     public void answersFollowTheRequest() {
         DataManager dataManager = TestSupport.signIn();
 
-        List<Category> categories = await(dataManager.getLiveCategories(dataManager.buildModeRequest("movies_top")));
+        List<Category> categories = await(dataManager.getCategories(dataManager.buildModeRequest("movies_top")));
         assertTrue(categories.size() >= 2);
         String categoryId = categories.get(1).getId();
         List<Channel> movies = await(dataManager.getMoviesLatest(dataManager.buildCategoryRequest("movies_top", categoryId)));
@@ -69,7 +69,7 @@ public class ServerProtocolTest {
     public void epgOfAChannelHasBase64TitlesAroundNow() {
         DataManager dataManager = TestSupport.signIn();
 
-        PlaylistResponse epg = await(dataManager.getUrlResponse(dataManager.buildEpgParams("101"), dataManager.getEpgUrl()));
+        PlaylistResponse epg = await(dataManager.getShortEpg(dataManager.buildEpgParams("101"), dataManager.getEpgUrl()));
         List<EpgProgram> programs = epg.getPrograms();
         assertEquals(4, programs.size());
         long now = System.currentTimeMillis() / 1000;
@@ -77,7 +77,7 @@ public class ServerProtocolTest {
         String title = new String(Base64.getDecoder().decode(programs.get(0).getTitle()), StandardCharsets.UTF_8);
         assertFalse(title.isEmpty());
 
-        PlaylistResponse none = await(dataManager.getUrlResponse(dataManager.buildEpgParams("104"), dataManager.getEpgUrl()));
+        PlaylistResponse none = await(dataManager.getShortEpg(dataManager.buildEpgParams("104"), dataManager.getEpgUrl()));
         assertTrue(none.getPrograms().isEmpty());
     }
 }

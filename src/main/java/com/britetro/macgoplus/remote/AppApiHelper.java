@@ -32,7 +32,7 @@ public class AppApiHelper implements ApiHelper {
     public static native String getValue() ;
 
     @Override
-    public Single<List<Episode>> getHomeSlides(JSONObject body) {
+    public Single<List<Episode>> getMovieDetails(JSONObject body) {
         return Rx2AndroidNetworking.post(baseUrl)
                 .addBodyParameter("json", DecInterceptor.decrypt(body.toString()))
                 .build()
@@ -49,7 +49,7 @@ public class AppApiHelper implements ApiHelper {
     }
 
     @Override
-    public Single<List<entity.Channel>> getSeriesList(JSONObject body) {
+    public Single<List<entity.Channel>> getLiveChannels(JSONObject body) {
         return Rx2AndroidNetworking.post(baseUrl)
                 .addBodyParameter("json", DecInterceptor.decrypt(body.toString()))
                 .build()
@@ -57,7 +57,7 @@ public class AppApiHelper implements ApiHelper {
     }
 
     @Override
-    public Single<PlaylistResponse> getUrlResponse(Map<String, String> headers, String url) {
+    public Single<PlaylistResponse> getShortEpg(Map<String, String> headers, String url) {
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                 .build();
         return Rx2AndroidNetworking.get(url)
@@ -84,6 +84,14 @@ public class AppApiHelper implements ApiHelper {
     }
 
     @Override
+    public Single<List<Category>> getCategories(JSONObject body) {
+        return Rx2AndroidNetworking.post(baseUrl)
+                .addBodyParameter("json", DecInterceptor.decrypt(body.toString()))
+                .build()
+                .getObjectListSingle(Category.class);
+    }
+
+    @Override
     public Single<List<Category>> getLiveCategories(JSONObject body) {
         return Rx2AndroidNetworking.post(baseUrl)
                 .addBodyParameter("json", DecInterceptor.decrypt(body.toString()))
@@ -92,15 +100,7 @@ public class AppApiHelper implements ApiHelper {
     }
 
     @Override
-    public Single<List<Category>> getChannels(JSONObject body) {
-        return Rx2AndroidNetworking.post(baseUrl)
-                .addBodyParameter("json", DecInterceptor.decrypt(body.toString()))
-                .build()
-                .getObjectListSingle(Category.class);
-    }
-
-    @Override
-    public Single<List<Movie>> getMovieCategories(JSONObject body) {
+    public Single<List<Movie>> getTrends(JSONObject body) {
         return Rx2AndroidNetworking.post(getValue())
                 .addBodyParameter("json", DecInterceptor.decrypt(body.toString()))
                 .build()

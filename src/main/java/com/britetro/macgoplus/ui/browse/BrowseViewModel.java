@@ -35,7 +35,7 @@ public abstract class BrowseViewModel<T> extends BaseViewModel<BrowseNavigator> 
 
     public void loadCategories(String mode) {
         setIsLoading(true);
-        getCompositeDisposable().add(getDataManager().getLiveCategories(getDataManager().buildModeRequest(mode))
+        getCompositeDisposable().add(getDataManager().getCategories(getDataManager().buildModeRequest(mode))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(this::onCategoriesLoaded, this::onError));

@@ -62,7 +62,7 @@ public class LivePresenter extends BaseViewModel<LiveView> {
     }
 
     public void loadEpg(String packageName) {
-        getCompositeDisposable().add(getDataManager().getUrlResponse(
+        getCompositeDisposable().add(getDataManager().getShortEpg(
                 getDataManager().buildEpgParams(packageName), getDataManager().getEpgUrl()).subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(program -> onProgramLoaded(program), error -> onProgramError(error))
@@ -119,8 +119,8 @@ public class LivePresenter extends BaseViewModel<LiveView> {
 
     public void loadChannelsAndPackages() {
         setIsLoading(true);
-        Single<List<Channel>> packagesObservable = getDataManager().getSeriesList(getDataManager().buildModeRequest("packages"));
-        Single<List<Category>> channelsObservable = getDataManager().getChannels(getDataManager().buildModeRequest("channels"));
+        Single<List<Channel>> packagesObservable = getDataManager().getLiveChannels(getDataManager().buildModeRequest("packages"));
+        Single<List<Category>> channelsObservable = getDataManager().getLiveCategories(getDataManager().buildModeRequest("channels"));
 
         // Combine both results into one
         getCompositeDisposable().add(

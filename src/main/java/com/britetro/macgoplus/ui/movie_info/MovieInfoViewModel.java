@@ -26,7 +26,7 @@ public class MovieInfoViewModel extends BaseViewModel<MovieInfoView> {
         setIsLoading(true);
 
         getCompositeDisposable().add(getDataManager()
-                .getHomeSlides(getDataManager().buildMovieRequest("movie_info", id))
+                .getMovieDetails(getDataManager().buildMovieRequest("movie_info", id))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(this::onMovieDetailsLoaded, this::onMovieDetailsError));

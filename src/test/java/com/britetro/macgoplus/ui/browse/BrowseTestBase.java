@@ -96,7 +96,7 @@ public abstract class BrowseTestBase<T> {
     }
 
     private List<Category> categories(String mode) {
-        return await(dataManager.getLiveCategories(dataManager.buildModeRequest(mode)));
+        return await(dataManager.getCategories(dataManager.buildModeRequest(mode)));
     }
 
     private List<String> itemNames(String mode, Category category) {

@@ -35,7 +35,7 @@ public class TrendsActivityTest {
     @Before
     public void signIn() {
         DataManager dataManager = TestSupport.signIn();
-        trends = TestSupport.await(dataManager.getMovieCategories(dataManager.buildModeRequest("trends")));
+        trends = TestSupport.await(dataManager.getTrends(dataManager.buildModeRequest("trends")));
     }
 
     private static TrendsActivity start() {
