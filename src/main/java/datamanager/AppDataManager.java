@@ -553,7 +553,7 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public String buildTimeshiftUrl(String streamId, String duration, String time, String ext) {
+    public String buildTimeshiftUrl(String streamId, String start, String duration, String ext) {
         StringBuilder url = new StringBuilder();
         url.append(getServerUrl());
         url.append("/timeshift/");
@@ -561,9 +561,9 @@ public class AppDataManager implements DataManager {
         url.append("/");
         url.append(getPassword());
         url.append("/");
-        url.append(time);
-        url.append("/");
         url.append(duration);
+        url.append("/");
+        url.append(start);
         url.append("/");
         url.append(streamId);
         url.append(".");

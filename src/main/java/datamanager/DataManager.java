@@ -112,7 +112,7 @@ public interface DataManager {
     JSONObject buildParamRequest(final String mode, final String param, final String categoryId);
     JSONObject buildModeRequest(String mode);
     JSONObject buildCategoryRequest(String mode, String categoryId);
-    String buildTimeshiftUrl(String streamId, String duration, String time, String ext);
+    String buildTimeshiftUrl(String streamId, String start, String duration, String ext);
     Map<String, String> buildEpgParams(String streamId);
     JSONObject buildSeriesRequest(String mode, String seriesId);
     JSONObject buildMovieRequest(String mode, String itemId);

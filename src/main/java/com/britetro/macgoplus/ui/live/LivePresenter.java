@@ -49,7 +49,7 @@ public class LivePresenter extends BaseViewModel<LiveView> {
         loadCurrentProgram();
     }
 
-    public String getArchiveUrl(String baseUrl, String username) {
+    public String getArchiveUrl(String streamId, String extension) {
         String timeLimit = String.valueOf(TimeUnit.HOURS.toMinutes(20));
         String timeZone = getDataManager().getTimeZone();
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(timeZone), Locale.ENGLISH);
@@ -58,7 +58,7 @@ public class LivePresenter extends BaseViewModel<LiveView> {
         SimpleDateFormat searchTimeFormat = new SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.ENGLISH);
         searchTimeFormat.setTimeZone(calendar.getTimeZone());
         String searchTimeStr = searchTimeFormat.format(searchTime);
-        return getDataManager().buildTimeshiftUrl(baseUrl, searchTimeStr, timeLimit, username);
+        return getDataManager().buildTimeshiftUrl(streamId, searchTimeStr, timeLimit, extension);
     }
 
     public void loadEpg(String packageName) {
