@@ -73,7 +73,7 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Single<List<Category>> getAllChannels() {
+    public Single<List<Category>> getAllCategories() {
         return dbHelper.getAllChannels();
     }
 
@@ -93,8 +93,8 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Single<List<entity.Channel>> getAllEntries() {
-        return dbHelper.getAllItems();
+    public Single<List<entity.Channel>> getFavoriteChannels() {
+        return dbHelper.getFavoriteChannels();
     }
 
     @Override
@@ -113,8 +113,8 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Single<List<entity.Channel>> getEpgFor(String channelId) {
-        return dbHelper.getItemsByName(channelId);
+    public Single<List<entity.Channel>> searchChannels(String name) {
+        return dbHelper.getItemsByName(name);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public void deleteAll() {
+    public void clearCategories() {
         dbHelper.deleteAll();
     }
 
@@ -158,7 +158,7 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public void clearCategories() {
+    public void clearMovies() {
         dbHelper.clearCategories();
     }
 
@@ -168,13 +168,13 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public void saveEpgEntries(List<entity.Channel> entries) {
-        dbHelper.updateItems(entries);
+    public void saveChannels(List<entity.Channel> channels) {
+        dbHelper.saveChannels(channels);
     }
 
     @Override
-    public void clearEpg() {
-        dbHelper.clearCache();
+    public void clearChannels() {
+        dbHelper.clearChannels();
     }
 
     @Override
@@ -198,8 +198,8 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Single<List<entity.Channel>> getAllChannelsById(String categoryId) {
-        return dbHelper.observeItemsFor(categoryId);
+    public Single<List<entity.Channel>> getChannelsByCategory(String categoryId) {
+        return dbHelper.getChannelsByCategory(categoryId);
     }
 
     @Override

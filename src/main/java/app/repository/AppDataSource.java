@@ -61,7 +61,7 @@ public class AppDataSource implements DbHelper {
     }
 
     @Override
-    public Single<List<entity.Channel>> getAllItems() {
+    public Single<List<entity.Channel>> getFavoriteChannels() {
         return database.seriesDao().getAll();
     }
 
@@ -81,7 +81,7 @@ public class AppDataSource implements DbHelper {
     }
 
     @Override
-    public void updateItems(List<entity.Channel> items) {
+    public void saveChannels(List<entity.Channel> items) {
         database.seriesDao().updateAll(items);
     }
 
@@ -151,7 +151,7 @@ public class AppDataSource implements DbHelper {
     }
 
     @Override
-    public Single<List<entity.Channel>> observeItemsFor(String categoryId) {
+    public Single<List<entity.Channel>> getChannelsByCategory(String categoryId) {
         return database.seriesDao().getByCategory(categoryId);
     }
 
@@ -166,7 +166,7 @@ public class AppDataSource implements DbHelper {
     }
 
     @Override
-    public void clearCache() {
+    public void clearChannels() {
         database.seriesDao().deleteAll();
     }
 

@@ -27,7 +27,7 @@ public interface DbHelper {
 
     void clearCategories();
 
-    Single<List<entity.Channel>> getAllItems();
+    Single<List<entity.Channel>> getFavoriteChannels();
 
     void insertEntries(List<Vod> entries);
 
@@ -35,7 +35,7 @@ public interface DbHelper {
 
     void clearDownloads();
 
-    void updateItems(List<entity.Channel> items);
+    void saveChannels(List<entity.Channel> channels);
 
     Boolean containsKey(String channelName, int type);
 
@@ -63,13 +63,13 @@ public interface DbHelper {
 
     Boolean isHiddenFor(String channelName, int type);
 
-    Single<List<entity.Channel>> observeItemsFor(String categoryId);
+    Single<List<entity.Channel>> getChannelsByCategory(String categoryId);
 
     Boolean getFlag(String s);
 
     Single<Favorite> observeRecord(String channelName, int type);
 
-    void clearCache();
+    void clearChannels();
 
     Single<List<Channel>> observeFavorites();
 }

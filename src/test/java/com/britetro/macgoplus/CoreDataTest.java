@@ -93,34 +93,34 @@ public class CoreDataTest {
     @Test
     public void emptyListCheck() {
         assertTrue(TestSupport.await(dataManager.isChannelListEmpty().firstOrError()));
-        dataManager.saveEpgEntries(Arrays.asList(channel(1, "One", "1")));
+        dataManager.saveChannels(Arrays.asList(channel(1, "One", "1")));
         assertFalse(TestSupport.await(dataManager.isChannelListEmpty().firstOrError()));
-        dataManager.clearEpg();
+        dataManager.clearChannels();
         assertTrue(TestSupport.await(dataManager.isChannelListEmpty().firstOrError()));
     }
 
     @Test
     public void liveChannelsByCategoryAndSearch() {
-        dataManager.saveEpgEntries(Arrays.asList(channel(1, "News One", "1"), channel(2, "Sport Two", "2"),
+        dataManager.saveChannels(Arrays.asList(channel(1, "News One", "1"), channel(2, "Sport Two", "2"),
                 channel(3, "News Three", "1")));
-        List<Channel> news = TestSupport.await(dataManager.getAllChannelsById("1"));
+        List<Channel> news = TestSupport.await(dataManager.getChannelsByCategory("1"));
         assertEquals(Arrays.asList(1, 3), Arrays.asList(news.get(0).getId(), news.get(1).getId()));
         assertEquals(2, news.size());
-        List<Channel> found = TestSupport.await(dataManager.getEpgFor("sport"));
+        List<Channel> found = TestSupport.await(dataManager.searchChannels("sport"));
         assertEquals(1, found.size());
         assertEquals("Sport Two", found.get(0).getName());
     }
 
     @Test
     public void favouritesAndLocks() {
-        dataManager.saveEpgEntries(Arrays.asList(channel(1, "One", "1"), channel(2, "Two", "1")));
+        dataManager.saveChannels(Arrays.asList(channel(1, "One", "1"), channel(2, "Two", "1")));
         assertFalse(dataManager.containsKey("2", 1));
         assertFalse(dataManager.isEnabledFor("2", 1));
         dataManager.saveRecord(new Favorite("2", 0, true, false, 1));
         assertTrue(dataManager.containsKey("2", 1));
         assertTrue(dataManager.isEnabledFor("2", 1));
         assertFalse(dataManager.hasEntry("2", 1));
-        List<Channel> favourites = TestSupport.await(dataManager.getAllEntries());
+        List<Channel> favourites = TestSupport.await(dataManager.getFavoriteChannels());
         assertEquals(1, favourites.size());
         assertEquals(Integer.valueOf(2), favourites.get(0).getId());
 
@@ -130,7 +130,7 @@ public class CoreDataTest {
         dataManager.updateFavorite(record);
         assertTrue(dataManager.hasEntry("2", 1));
         assertFalse(dataManager.isEnabledFor("2", 1));
-        assertTrue(TestSupport.await(dataManager.getAllEntries()).isEmpty());
+        assertTrue(TestSupport.await(dataManager.getFavoriteChannels()).isEmpty());
 
         // a category lock survives a reload of the categories
         List<Category> categories = new ArrayList<>();
@@ -138,7 +138,7 @@ public class CoreDataTest {
         categories.add(new Category("1", "News", 1, "", "0", 1, false, 0));
         dataManager.insertAll(categories);
         dataManager.saveRecord(new Favorite("1", 0, false, true, 2));
-        List<Category> saved = TestSupport.await(dataManager.getAllChannels());
+        List<Category> saved = TestSupport.await(dataManager.getAllCategories());
         assertEquals("-1", saved.get(0).getId());
         assertTrue(saved.get(1).isLocked());
 

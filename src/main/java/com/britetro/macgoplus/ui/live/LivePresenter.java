@@ -43,8 +43,8 @@ public class LivePresenter extends BaseViewModel<LiveView> {
             long oneDayInMillis = 86400000L;
             // Next expiry is one day from now
             getDataManager().setLastCacheTime(currentTimeMillis + oneDayInMillis);
-            getDataManager().clearEpg();
-            getDataManager().deleteAll();
+            getDataManager().clearChannels();
+            getDataManager().clearCategories();
         }
         loadCurrentProgram();
     }
@@ -82,7 +82,7 @@ public class LivePresenter extends BaseViewModel<LiveView> {
     }
 
     public void loadAllChannels() {
-        getCompositeDisposable().add(getDataManager().getAllEntries()
+        getCompositeDisposable().add(getDataManager().getFavoriteChannels()
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(out -> onPackagesLoaded(out), error -> ignoreLoadFlowError(error))
@@ -91,7 +91,7 @@ public class LivePresenter extends BaseViewModel<LiveView> {
 
     public void refresh() {
         setIsLoading(true);
-        getCompositeDisposable().add(getDataManager().getAllChannels()
+        getCompositeDisposable().add(getDataManager().getAllCategories()
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(result -> onChannelsLoaded(result), error -> onChannelsError(error))
@@ -99,7 +99,7 @@ public class LivePresenter extends BaseViewModel<LiveView> {
     }
 
     public void loadChannels(String out) {
-        getCompositeDisposable().add(getDataManager().getAllChannelsById(out).
+        getCompositeDisposable().add(getDataManager().getChannelsByCategory(out).
                 subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(search -> onCategoryLoaded(search), error -> ignorePackagesError(error))
@@ -109,7 +109,7 @@ public class LivePresenter extends BaseViewModel<LiveView> {
     public void searchChannels(String search) {
         getCompositeDisposable().add(
 
-                getDataManager().getEpgFor(search)
+                getDataManager().searchChannels(search)
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(search2 -> onSearchLoaded(search2), tError -> ignoreEpgError(tError))
@@ -143,8 +143,8 @@ public class LivePresenter extends BaseViewModel<LiveView> {
         long currentTimeMillis = new Date().getTime();
         long oneDayInMillis = 86400000L;
         getDataManager().setLastCacheTime(currentTimeMillis + oneDayInMillis);
-        getDataManager().clearEpg();
-        getDataManager().deleteAll();
+        getDataManager().clearChannels();
+        getDataManager().clearCategories();
         loadCurrentProgram();
     }
 
@@ -225,7 +225,7 @@ public class LivePresenter extends BaseViewModel<LiveView> {
     private void onChannelsAndPackagesLoaded(ChannelsAndPackages result) throws Exception {
         result.getChannels().add(0, new Category("-1", "FAVORITE", 0, "", "0", 1, false, 0));
         getDataManager().insertAll(result.getChannels());
-        getDataManager().saveEpgEntries(result.getPackages());
+        getDataManager().saveChannels(result.getPackages());
         setIsLoading(false);
         getNavigator().onDataReady();
     }
