@@ -88,8 +88,8 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Single<Favorite> getRecordById(String streamId, int categoryId) {
-        return dbHelper.observeRecord(streamId, categoryId);
+    public Single<Favorite> getFavoriteRecord(String streamId, int type) {
+        return dbHelper.observeRecord(streamId, type);
     }
 
     @Override
@@ -118,13 +118,13 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Boolean containsKey(String name, int categoryId) {
+    public Boolean hasFavoriteRecord(String name, int categoryId) {
         return dbHelper.containsKey(name, categoryId);
     }
 
     @Override
-    public void updateStatus(int categoryId, String streamId) {
-        dbHelper.updateStatus(categoryId, streamId);
+    public void setSeriesFavorite(int favorite, String seriesId) {
+        dbHelper.updateStatus(favorite, seriesId);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Boolean getFlag(String streamId) {
+    public Boolean isSeriesFavorite(String streamId) {
         return dbHelper.getFlag(streamId);
     }
 
@@ -178,13 +178,13 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Boolean isEnabledFor(String streamId, int categoryId) {
+    public Boolean isFavorite(String streamId, int categoryId) {
         return dbHelper.isEnabledFor(streamId, categoryId);
     }
 
     @Override
-    public Boolean hasEntry(String streamId, int categoryId) {
-        return dbHelper.isHiddenFor(streamId, categoryId);
+    public Boolean isLocked(String streamId, int type) {
+        return dbHelper.isHiddenFor(streamId, type);
     }
 
     @Override

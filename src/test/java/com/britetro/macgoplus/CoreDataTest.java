@@ -114,22 +114,22 @@ public class CoreDataTest {
     @Test
     public void favouritesAndLocks() {
         dataManager.saveChannels(Arrays.asList(channel(1, "One", "1"), channel(2, "Two", "1")));
-        assertFalse(dataManager.containsKey("2", 1));
-        assertFalse(dataManager.isEnabledFor("2", 1));
+        assertFalse(dataManager.hasFavoriteRecord("2", 1));
+        assertFalse(dataManager.isFavorite("2", 1));
         dataManager.saveRecord(new Favorite("2", 0, true, false, 1));
-        assertTrue(dataManager.containsKey("2", 1));
-        assertTrue(dataManager.isEnabledFor("2", 1));
-        assertFalse(dataManager.hasEntry("2", 1));
+        assertTrue(dataManager.hasFavoriteRecord("2", 1));
+        assertTrue(dataManager.isFavorite("2", 1));
+        assertFalse(dataManager.isLocked("2", 1));
         List<Channel> favourites = TestSupport.await(dataManager.getFavoriteChannels());
         assertEquals(1, favourites.size());
         assertEquals(Integer.valueOf(2), favourites.get(0).getId());
 
-        Favorite record = TestSupport.await(dataManager.getRecordById("2", 1));
+        Favorite record = TestSupport.await(dataManager.getFavoriteRecord("2", 1));
         record.setLocked(true);
         record.setFavorite(false);
         dataManager.updateFavorite(record);
-        assertTrue(dataManager.hasEntry("2", 1));
-        assertFalse(dataManager.isEnabledFor("2", 1));
+        assertTrue(dataManager.isLocked("2", 1));
+        assertFalse(dataManager.isFavorite("2", 1));
         assertTrue(TestSupport.await(dataManager.getFavoriteChannels()).isEmpty());
 
         // a category lock survives a reload of the categories
@@ -143,8 +143,8 @@ public class CoreDataTest {
         assertTrue(saved.get(1).isLocked());
 
         // series favourite: stored even when the series is not in the table yet
-        assertFalse(dataManager.getFlag("401"));
-        dataManager.updateStatus(1, "401");
-        assertTrue(dataManager.getFlag("401"));
+        assertFalse(dataManager.isSeriesFavorite("401"));
+        dataManager.setSeriesFavorite(1, "401");
+        assertTrue(dataManager.isSeriesFavorite("401"));
     }
 }

@@ -190,10 +190,10 @@ public class DetailsTest {
         DataManager appData = new ViewModelProvider(activity).get(SeriesInfoViewModel.class).getDataManager();
         favorite.performClick();
         assertEquals(activity.getString(R.string.remove_fav), favorite.getText().toString());
-        assertTrue(appData.getFlag("402"));
+        assertTrue(appData.isSeriesFavorite("402"));
         favorite.performClick();
         assertEquals(activity.getString(R.string.add_fav), favorite.getText().toString());
-        assertTrue(!appData.getFlag("402"));
+        assertTrue(!appData.isSeriesFavorite("402"));
     }
 
     @Test

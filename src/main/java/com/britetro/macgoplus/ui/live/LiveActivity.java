@@ -518,7 +518,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
     }
 
     private boolean isFavorite(String channelId, int playlistType) {
-        return viewModel.getDataManager().isEnabledFor(channelId, playlistType);
+        return viewModel.getDataManager().isFavorite(channelId, playlistType);
     }
 
     private void onCategoriesLoaded(List<Category> categories) {
@@ -552,7 +552,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
     }
 
     private boolean isLocked(String channelId, int playlistType) {
-        return  viewModel.getDataManager().hasEntry(channelId, playlistType);
+        return  viewModel.getDataManager().isLocked(channelId, playlistType);
     }
 
     private void askPasswordToUnlockCategory(Category category, int position) {

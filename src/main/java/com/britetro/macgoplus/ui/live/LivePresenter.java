@@ -250,10 +250,10 @@ public class LivePresenter extends BaseViewModel<LiveView> {
 
 
     public void updateFlag(FlagType flag, boolean status, String streamId, int catId) {
-        boolean isNew = getDataManager().containsKey(streamId, catId);
+        boolean isNew = getDataManager().hasFavoriteRecord(streamId, catId);
 
         if (isNew) {
-            getCompositeDisposable().add(getDataManager().getRecordById(streamId, catId)
+            getCompositeDisposable().add(getDataManager().getFavoriteRecord(streamId, catId)
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui())
                     .subscribe(chan -> applyChannelFlag(flag, status, chan), error -> ignoreToggleError(error))

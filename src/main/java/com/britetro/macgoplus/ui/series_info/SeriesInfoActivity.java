@@ -39,7 +39,7 @@ public class SeriesInfoActivity extends BaseActivity<SeriesInfoBaseBinding, Seri
     private SeasonAdapter seasonAdapter;
 
     private boolean isFavorite(String idStream){
-       return viewModel.getDataManager().getFlag(idStream);
+       return viewModel.getDataManager().isSeriesFavorite(idStream);
     }
 
     @Override

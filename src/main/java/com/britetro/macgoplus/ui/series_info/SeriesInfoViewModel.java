@@ -58,8 +58,8 @@ public class SeriesInfoViewModel extends BaseViewModel<SeriesInfoView> {
         getNavigator().openTrailer();
     }
 
-    public void setFavoriteStatus(int vod,String cat){
-         getDataManager().updateStatus(vod,cat);
+    public void setFavoriteStatus(int favorite,String seriesId){
+         getDataManager().setSeriesFavorite(favorite,seriesId);
     }
 
     public void postSeriesInfo(AccountInfo seriesInfo) {

@@ -46,7 +46,7 @@ public class LiveMenuTest extends LiveTestBase {
         waitNames("World Report;");
 
         click(menuButton(0, R.id.btn_favorite));
-        TestSupport.idleUntil(() -> !dm().isEnabledFor("102", 1));
+        TestSupport.idleUntil(() -> !dm().isFavorite("102", 1));
         clickItem(binding.packagesList, 0);
         waitNames("");
     }
@@ -65,7 +65,7 @@ public class LiveMenuTest extends LiveTestBase {
         toast(R.string.password_saved);
 
         click(menuButton(1, R.id.btn_lock));
-        assertTrue(dm().hasEntry("102", 1));
+        assertTrue(dm().isLocked("102", 1));
         clickItem(binding.channelsList, 1);
         password("54321");
         toast(R.string.wrong_password);
@@ -106,7 +106,7 @@ public class LiveMenuTest extends LiveTestBase {
         dm().setLockPassword("12345");
         longClickItem(binding.packagesList, 2);
         click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes_button));
-        assertTrue(dm().hasEntry("2", 2));
+        assertTrue(dm().isLocked("2", 2));
 
         clickItem(binding.packagesList, 2);
         password("00000");
