@@ -78,13 +78,13 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Observable<Boolean> hasNoneFor(String category) {
+    public Observable<Boolean> hasNoSeriesIn(String category) {
         return dbHelper.hasNoneFor(category);
     }
 
     @Override
-    public Single<List<Channel>> getFavoritesFor(String category) {
-        return dbHelper.observeFavoritesFor(category);
+    public Single<List<Channel>> getMoviesByCategory(String categoryId) {
+        return dbHelper.getMoviesByCategory(categoryId);
     }
 
     @Override
@@ -103,8 +103,8 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Single<List<Channel>> getAllFavorites() {
-        return dbHelper.observeFavorites();
+    public Single<List<Channel>> getAllMovies() {
+        return dbHelper.getAllMovies();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Observable<Boolean> hasNoEntriesFor(String channelId) {
+    public Observable<Boolean> hasNoMoviesIn(String channelId) {
         return dbHelper.hasNoEntriesFor(channelId);
     }
 
@@ -148,8 +148,8 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Single<List<Vod>> getAllEpgEntries() {
-        return dbHelper.observeEntries();
+    public Single<List<Vod>> getAllSeries() {
+        return dbHelper.getAllSeries();
     }
 
     @Override
@@ -193,8 +193,8 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Single<List<Vod>> getEntriesForId(String program) {
-        return dbHelper.getEntriesFor(program);
+    public Single<List<Vod>> getSeriesByCategory(String categoryId) {
+        return dbHelper.getSeriesByCategory(categoryId);
     }
 
     @Override

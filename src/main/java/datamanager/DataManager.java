@@ -26,21 +26,21 @@ public interface DataManager {
     void saveRecord(Favorite favorite);
     void saveFavorites(List<Channel> channels);
     Single<List<Category>> getAllCategories();
-    Observable<Boolean> hasNoneFor(String category);
-    Single<List<Channel>> getFavoritesFor(String category);
+    Observable<Boolean> hasNoSeriesIn(String categoryId);
+    Single<List<Channel>> getMoviesByCategory(String categoryId);
     Single<Favorite> getFavoriteRecord(String streamId, int type);
     Single<List<entity.Channel>> getFavoriteChannels();
     void clearEntries();
-    Single<List<Channel>> getAllFavorites();
+    Single<List<Channel>> getAllMovies();
     void updateFlag(int id, String value);
     Single<List<entity.Channel>> searchChannels(String name);
     Boolean hasFavoriteRecord(String streamId, int type);
     void setSeriesFavorite(int favorite, String seriesId);
     void clearFavorites();
-    Observable<Boolean> hasNoEntriesFor(String channelId);
+    Observable<Boolean> hasNoMoviesIn(String categoryId);
     void clearCategories();
     Boolean isSeriesFavorite(String seriesId);
-    Single<List<Vod>> getAllEpgEntries();
+    Single<List<Vod>> getAllSeries();
     void clearDownloads();
     void clearMovies();
     Boolean isExists(String tx);
@@ -49,7 +49,7 @@ public interface DataManager {
     Boolean isFavorite(String streamId, int type);
     Boolean isLocked(String streamId, int type);
     void insertEntries(List<Vod> entries);
-    Single<List<Vod>> getEntriesForId(String program);
+    Single<List<Vod>> getSeriesByCategory(String categoryId);
     Single<List<entity.Channel>> getChannelsByCategory(String categoryId);
     void updateFavorite(Favorite favorite);
 

@@ -41,7 +41,7 @@ public class AppDataSource implements DbHelper {
     }
 
     @Override
-    public Single<List<Vod>> observeEntries() {
+    public Single<List<Vod>> getAllSeries() {
         return database.vodDao().getAll();
     }
 
@@ -101,7 +101,7 @@ public class AppDataSource implements DbHelper {
     }
 
     @Override
-    public Single<List<Vod>> getEntriesFor(String categoryId) {
+    public Single<List<Vod>> getSeriesByCategory(String categoryId) {
         return database.vodDao().getByCategory(categoryId);
     }
 
@@ -116,7 +116,7 @@ public class AppDataSource implements DbHelper {
     }
 
     @Override
-    public Single<List<Channel>> observeFavoritesFor(String categoryId) {
+    public Single<List<Channel>> getMoviesByCategory(String categoryId) {
         return database.channelDao().getByCategory(categoryId);
     }
 
@@ -171,7 +171,7 @@ public class AppDataSource implements DbHelper {
     }
 
     @Override
-    public Single<List<Channel>> observeFavorites() {
+    public Single<List<Channel>> getAllMovies() {
         return database.channelDao().getAll();
     }
 

@@ -19,7 +19,7 @@ public interface DbHelper {
 
     void clearEntries();
 
-    Single<List<Vod>> observeEntries();
+    Single<List<Vod>> getAllSeries();
 
     void insertAll(List<Category> categories);
 
@@ -43,13 +43,13 @@ public interface DbHelper {
 
     Observable<Boolean> hasNoEntriesFor(String catId);
 
-    Single<List<Vod>> getEntriesFor(String categoryId);
+    Single<List<Vod>> getSeriesByCategory(String categoryId);
 
     Single<List<Category>> getAllChannels();
 
     Single<List<entity.Channel>> getItemsByName(String name);
 
-    Single<List<Channel>> observeFavoritesFor(String categoryId);
+    Single<List<Channel>> getMoviesByCategory(String categoryId);
 
     void deleteRecord(Favorite favorite);
 
@@ -71,5 +71,5 @@ public interface DbHelper {
 
     void clearChannels();
 
-    Single<List<Channel>> observeFavorites();
+    Single<List<Channel>> getAllMovies();
 }
