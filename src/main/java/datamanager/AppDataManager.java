@@ -418,12 +418,12 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Long getLastCacheTime() {
+    public Long getCacheExpiry() {
         return prefsHelper.getLastCacheTime();
     }
 
     @Override
-    public void setLastCacheTime(Long currentTimeMillis) {
+    public void setCacheExpiry(Long currentTimeMillis) {
         prefsHelper.setLastCacheTime(currentTimeMillis);
     }
 

@@ -95,8 +95,8 @@ public interface DataManager {
     Long getLastSyncTime();
     void setLiveIndex(int playerIndex);
     String getCode();
-    Long getLastCacheTime();
-    void setLastCacheTime(Long currentTimeMillis);
+    Long getCacheExpiry();
+    void setCacheExpiry(Long currentTimeMillis);
     void setPlaylistUrl(String playlist);
     String getLanguage();
     String getSerialNumber();

@@ -48,7 +48,7 @@ public class CoreDataTest {
         assertFalse(dataManager.isCodeLogin());
         assertEquals("", dataManager.getLockPassword());
         assertEquals("", dataManager.getPassword());
-        assertEquals(0L, (long) dataManager.getLastCacheTime());
+        assertEquals(0L, (long) dataManager.getCacheExpiry());
         assertNotNull(dataManager.getTimeZone());
         assertFalse(dataManager.isDarkTheme());
         assertNull(dataManager.getUsername());

@@ -39,10 +39,10 @@ public class LivePresenter extends BaseViewModel<LiveView> {
         long currentTimeMillis = new Date().getTime();
 
         // If cache has expired
-        if (currentTimeMillis > getDataManager().getLastCacheTime()) {
+        if (currentTimeMillis > getDataManager().getCacheExpiry()) {
             long oneDayInMillis = 86400000L;
             // Next expiry is one day from now
-            getDataManager().setLastCacheTime(currentTimeMillis + oneDayInMillis);
+            getDataManager().setCacheExpiry(currentTimeMillis + oneDayInMillis);
             getDataManager().clearChannels();
             getDataManager().clearCategories();
         }
@@ -142,7 +142,7 @@ public class LivePresenter extends BaseViewModel<LiveView> {
     public void resetCacheAndReload() {
         long currentTimeMillis = new Date().getTime();
         long oneDayInMillis = 86400000L;
-        getDataManager().setLastCacheTime(currentTimeMillis + oneDayInMillis);
+        getDataManager().setCacheExpiry(currentTimeMillis + oneDayInMillis);
         getDataManager().clearChannels();
         getDataManager().clearCategories();
         loadCurrentProgram();

@@ -39,7 +39,7 @@ public class LiveExoTest extends LiveTestBase {
         assertEquals("City News 24;World Report;", names());
 
         close();
-        dm().setLastCacheTime(1L);
+        dm().setCacheExpiry(1L);
         reopen();
         assertNotNull(IptvServer.lastRequest("packages"));
     }
