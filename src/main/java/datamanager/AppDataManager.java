@@ -36,14 +36,14 @@ public class AppDataManager implements DataManager {
     private final ApiHelper apiHelper;
     private final Context context;
     private final DbHelper dbHelper;
-    private final Gson httpClient;
+    private final Gson gson;
     private final PrefsHelper prefsHelper;
 
-    public AppDataManager(ApiHelper apiHelper, Context context, DbHelper dbHelper, Gson httpClient, PrefsHelper prefsHelper) {
+    public AppDataManager(ApiHelper apiHelper, Context context, DbHelper dbHelper, Gson gson, PrefsHelper prefsHelper) {
         this.apiHelper = apiHelper;
         this.context = context;
         this.dbHelper = dbHelper;
-        this.httpClient = httpClient;
+        this.gson = gson;
         this.prefsHelper = prefsHelper;
     }
 

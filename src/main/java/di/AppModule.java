@@ -56,7 +56,7 @@ public class AppModule {
     public DbHelper provideDbHelper(AppDataSource appDataSource) {
         return appDataSource;
     }
-    public Gson provideHttpClient() {
+    public Gson provideGson() {
         return new GsonBuilder()
                 .serializeNulls()
                 .setLenient()

@@ -83,7 +83,7 @@ public final class AppComponentFactory {
     Provider<ApiHelper> apiHelperProvider = DoubleCheck.provider(
         ApiHelperProvider.create(module, AppApiHelperProvider.getInstance()));
     dataManagerProvider = DoubleCheck.provider(() -> module.provideDataManager(new AppDataManager(
-        apiHelperProvider.get(), context, dbHelperProvider.get(), module.provideHttpClient(),
+        apiHelperProvider.get(), context, dbHelperProvider.get(), module.provideGson(),
         module.providePrefsHelper(new PrefsHelperImpl(context, module.provideSharedPrefsName())))));
     viewModelFactoryProvider = DoubleCheck.provider(
         () -> new ViewModelFactory(dataManagerProvider.get(), module.provideSchedulerProvider()));
@@ -94,7 +94,7 @@ public final class AppComponentFactory {
   }
 
   public void inject(QuickPlayerApp application) {
-    ActivityHolderSetter.setActivityHolder(application, activityInjector());
+    ActivityHolderSetter.injectActivityInjector(application, activityInjector());
     ActivityHolderSetter.setDataManager(application, dataManagerProvider.get());
   }
 

@@ -8,8 +8,8 @@ import datamanager.DataManager;
 
 public final class ActivityHolderSetter {
 
-    public static void setActivityHolder(QuickPlayerApp app, DispatchingAndroidInjector<Activity> activityHolder) {
-        app.activityHolder = activityHolder;
+    public static void injectActivityInjector(QuickPlayerApp app, DispatchingAndroidInjector<Activity> activityInjector) {
+        app.activityInjector = activityInjector;
     }
 
     public static void setDataManager(QuickPlayerApp app, DataManager dataManager) {

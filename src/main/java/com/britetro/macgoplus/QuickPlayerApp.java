@@ -70,7 +70,7 @@ public class QuickPlayerApp extends Application implements HasActivityInjector {
     public static QuickPlayerApp getInstance() {
         return sInstance;
     }
-    DispatchingAndroidInjector<Activity> activityHolder;
+    DispatchingAndroidInjector<Activity> activityInjector;
     DataManager dataManager;
 
     private DatabaseProvider getTracker() {
@@ -93,7 +93,7 @@ public class QuickPlayerApp extends Application implements HasActivityInjector {
 
     @Override
     public AndroidInjector<Activity> activityInjector() {
-        return activityHolder;
+        return activityInjector;
     }
 
     public DataManager getDataManager() {
