@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import entity.Channel;
-import image.ImageLoader;
+import com.britetro.macgoplus.di.module.GlideApp;
 
 public class LiveAdapter extends BaseAdapter {
 
@@ -81,7 +81,7 @@ public class LiveAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.live_channel_name)).setText(String.format(Locale.ENGLISH, "%03d %s%s%s",
                 position + 1, channel.getName(), favorites.contains(channel.getId()) ? " *" : "",
                 locked.contains(channel.getId()) ? " #" : ""));
-        ImageLoader.with(context).load(channel.getLogo()).into((ImageView) view.findViewById(R.id.live_channel_logo));
+        GlideApp.with(context).load(channel.getLogo()).into((ImageView) view.findViewById(R.id.live_channel_logo));
         return view;
     }
 }

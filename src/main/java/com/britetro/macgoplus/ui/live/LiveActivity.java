@@ -58,7 +58,7 @@ import response.PlaylistResponse;
 import helpers.FlagType;
 import app.util.LayoutUtils;
 
-import image.ImageLoader;
+import com.britetro.macgoplus.di.module.GlideApp;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -940,7 +940,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
         binding.channelName.setText(channel.getName());
         binding.channelGroup.setText(categoryAdapter.getCategory(selectedCategoryIndex).getTitle());
         String logoUrl = channel.getLogo();
-        ImageLoader.with(getApplicationContext())
+        GlideApp.with(getApplicationContext())
                 .load(logoUrl)
                 .centerCrop()
                 .placeholder(R.drawable.app_logo)
