@@ -55,16 +55,16 @@ public class QuickPlayerApp extends Application implements HasActivityInjector {
         System.loadLibrary("native-lib");
     }
 
-    protected static CacheDataSourceFactory createDownloadManager(DataSource.Factory sourceProviderFactory, Cache cache) {
-        return new CacheDataSourceFactory(cache, sourceProviderFactory, new FileDataSource.Factory(), null, CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, null);
+    protected static CacheDataSourceFactory buildReadOnlyCacheDataSource(DataSource.Factory upstreamFactory, Cache cache) {
+        return new CacheDataSourceFactory(cache, upstreamFactory, new FileDataSource.Factory(), null, CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, null);
     }
 
     private static QuickPlayerApp sInstance;
-    protected String appId;
+    protected String userAgent;
     private Cache downloadCache;
-    private DownloadManager actionManager;
+    private DownloadManager downloadManager;
     private SyncManager syncManager;
-    private DatabaseProvider tracker;
+    private DatabaseProvider databaseProvider;
     private File storageDir;
 
     public static QuickPlayerApp getInstance() {
@@ -73,12 +73,12 @@ public class QuickPlayerApp extends Application implements HasActivityInjector {
     DispatchingAndroidInjector<Activity> activityInjector;
     DataManager dataManager;
 
-    private DatabaseProvider getTracker() {
-        if (tracker == null) {
-            tracker = new ExoDatabaseProvider(this);
+    private DatabaseProvider getDatabaseProvider() {
+        if (databaseProvider == null) {
+            databaseProvider = new ExoDatabaseProvider(this);
         }
 
-        return tracker;
+        return databaseProvider;
     }
 
     private File getStorageDir() {
@@ -101,41 +101,41 @@ public class QuickPlayerApp extends Application implements HasActivityInjector {
     }
 
     public DataSource.Factory createDownloadSourceFactory() {
-        DataSource.Factory sourceProviderFactory = new DefaultDataSourceFactory(this, createUserAgentFactory());
-        return createDownloadManager(sourceProviderFactory, getDownloadCache());
+        DataSource.Factory upstreamFactory = new DefaultDataSourceFactory(this, buildHttpDataSourceFactory());
+        return buildReadOnlyCacheDataSource(upstreamFactory, getDownloadCache());
     }
 
-    public HttpDataSource.Factory createUserAgentFactory() {
-        return new DefaultHttpDataSourceFactory(appId);
+    public HttpDataSource.Factory buildHttpDataSourceFactory() {
+        return new DefaultHttpDataSourceFactory(userAgent);
     }
 
     public RenderersFactory buildRenderersFactory(boolean allowForwardProxy) {
-        final int logLevel;
+        final int extensionRendererMode;
         if (this.isLoggingEnabled()) {
             if (allowForwardProxy) {
-                logLevel = 2;
+                extensionRendererMode = DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER;
             } else {
-                logLevel = 1;
+                extensionRendererMode = DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON;
             }
         } else {
-            logLevel = 0;
+            extensionRendererMode = DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF;
         }
 
-        return new DefaultRenderersFactory(this).setExtensionRendererMode(logLevel);
+        return new DefaultRenderersFactory(this).setExtensionRendererMode(extensionRendererMode);
     }
 
     protected synchronized Cache getDownloadCache() {
         if (downloadCache == null) {
             File downloadDir = new File(getStorageDir(), "downloads");
-            downloadCache = new SimpleCache(downloadDir, new NoOpCacheEvictor(), getTracker());
+            downloadCache = new SimpleCache(downloadDir, new NoOpCacheEvictor(), getDatabaseProvider());
         }
 
         return downloadCache;
     }
 
-    public DownloadManager getActionManager() {
+    public DownloadManager getDownloadManager() {
         initComponents();
-        return actionManager;
+        return downloadManager;
     }
 
     public SyncManager getDownloadTracker() {
@@ -151,7 +151,7 @@ public class QuickPlayerApp extends Application implements HasActivityInjector {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
-        appId = Util.getUserAgent(this, "macgoplus");
+        userAgent = Util.getUserAgent(this, "macgoplus");
         AppComponentFactory.builder().application(this).build().inject(this);
 
         OkHttpClient client = new OkHttpClient()
@@ -163,19 +163,19 @@ public class QuickPlayerApp extends Application implements HasActivityInjector {
     }
 
     private synchronized void initComponents() {
-        if (actionManager == null) {
-            DefaultDownloadIndex actionStorage = new DefaultDownloadIndex(getTracker());
+        if (downloadManager == null) {
+            DefaultDownloadIndex actionStorage = new DefaultDownloadIndex(getDatabaseProvider());
             upgradeActionFile("actions", actionStorage, false);
             upgradeActionFile("tracked_actions", actionStorage, true);
-            CacheDataSource.Factory downloadActionStore = new CacheDataSource.Factory().setCache(this.getDownloadCache()).setUpstreamDataSourceFactory(this.createUserAgentFactory());
-            actionManager = new DownloadManager(this, actionStorage, new DefaultDownloaderFactory(downloadActionStore, Runnable::run));
-            syncManager = new SyncManager(this, this.createDownloadSourceFactory(), actionManager);
+            CacheDataSource.Factory cacheDataSourceFactory = new CacheDataSource.Factory().setCache(this.getDownloadCache()).setUpstreamDataSourceFactory(this.buildHttpDataSourceFactory());
+            downloadManager = new DownloadManager(this, actionStorage, new DefaultDownloaderFactory(cacheDataSourceFactory, Runnable::run));
+            syncManager = new SyncManager(this, this.createDownloadSourceFactory(), downloadManager);
         }
     }
 
-    private void upgradeActionFile(String fileName, DefaultDownloadIndex actionStorage, boolean tracked) {
+    private void upgradeActionFile(String fileName, DefaultDownloadIndex downloadIndex, boolean addNewDownloadsAsCompleted) {
         try {
-            ActionFileUpgradeUtil.upgradeAndDelete(new File(getStorageDir(), fileName), null, actionStorage, true, tracked);
+            ActionFileUpgradeUtil.upgradeAndDelete(new File(getStorageDir(), fileName), null, downloadIndex, true, addNewDownloadsAsCompleted);
         } catch (IOException e) {
             Log.e("Application", "Failed to upgrade action file: " + fileName, e);
         }

@@ -255,7 +255,7 @@ public class DetailsTest {
         String link = IptvServer.serverUrl() + "/movie/demo/demo1234/302.hls";
         new CacheWriter(new CacheDataSource(app.getDownloadCache(), new FileDataSource()),
                 new DataSpec(Uri.fromFile(playlist), 0, C.LENGTH_UNSET, link), null, null).cache();
-        ((WritableDownloadIndex) app.getActionManager().getDownloadIndex()).putDownload(new Download(new DownloadRequest.Builder(
+        ((WritableDownloadIndex) app.getDownloadManager().getDownloadIndex()).putDownload(new Download(new DownloadRequest.Builder(
                 link, Uri.parse(link)).setMimeType(MimeTypes.APPLICATION_M3U8).build(), Download.STATE_COMPLETED, 0, 0, 0, 0, 0));
         VodActivity activity = start(VodActivity.class, "stream_link", link);
         View tracks = activity.findViewById(R.id.track_selector);
