@@ -157,19 +157,19 @@ public class LiveBindingImpl extends LiveBindingBase implements ClickHandler.Cli
       case 2:
         viewModelNonNull4 = (this.mViewModel != null);
         if (viewModelNonNull4) {
-          this.mViewModel.onRefreshComplete();
+          this.mViewModel.onSearchClicked();
         }
         break;
       case 3:
         viewModelNonNull1 = (this.mViewModel != null);
         if (viewModelNonNull1) {
-          this.mViewModel.onPlayerOpened();
+          this.mViewModel.onTracksClicked();
         }
         break;
       case 4:
         viewModelNonNull3 = (this.mViewModel != null);
         if (viewModelNonNull3) {
-          this.mViewModel.onSettingsOpened();
+          this.mViewModel.onResizeClicked();
         }
         break;
     }

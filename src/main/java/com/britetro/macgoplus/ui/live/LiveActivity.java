@@ -182,7 +182,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
     }
 
     @Override
-    public void showError() {
+    public void onResizeClicked() {
         if (playerType.equals("EXOPlayer")){
             int resizeMode = binding.playerView.getResizeMode();
             if (resizeMode==AspectRatioFrameLayout.RESIZE_MODE_ZOOM){
@@ -202,7 +202,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
     }
 
     @Override
-    public void onRefreshDone() {
+    public void onSearchClicked() {
         showSearch();
     }
 
@@ -1033,7 +1033,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
     }
 
     @Override
-    public void onPlayRequested() {
+    public void onTracksClicked() {
         if (!trackDialogShowing&&TrackSelectionDialog.willHaveContent(trackSelector)){
             trackDialogShowing = true;
             TrackSelectionDialog.createForTrackSelector(trackSelector, this::onDialogDismissed).show(getSupportFragmentManager(), null);

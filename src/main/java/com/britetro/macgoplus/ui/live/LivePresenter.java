@@ -135,8 +135,8 @@ public class LivePresenter extends BaseViewModel<LiveView> {
         );
     }
 
-    public void onRefreshComplete() {
-        getNavigator().onRefreshDone();
+    public void onSearchClicked() {
+        getNavigator().onSearchClicked();
     }
 
     public void resetCacheAndReload() {
@@ -148,12 +148,12 @@ public class LivePresenter extends BaseViewModel<LiveView> {
         loadCurrentProgram();
     }
 
-    public void onPlayerOpened() {
-        getNavigator().onPlayRequested();
+    public void onTracksClicked() {
+        getNavigator().onTracksClicked();
     }
 
-    public void onSettingsOpened() {
-        getNavigator().showError();
+    public void onResizeClicked() {
+        getNavigator().onResizeClicked();
     }
 
 

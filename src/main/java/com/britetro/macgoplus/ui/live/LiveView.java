@@ -2,11 +2,11 @@ package com.britetro.macgoplus.ui.live;
 
 interface LiveView {
 
-    void onRefreshDone();
+    void onSearchClicked();
 
-    void onPlayRequested();
+    void onTracksClicked();
 
-    void showError();
+    void onResizeClicked();
 
     void onDataReady();
 
