@@ -3,14 +3,14 @@ package entity;
 import java.util.List;
 
 public class ChannelsAndPackages {
-    private final List<Category> channels;
-    private final List<Channel> packages;
+    private final List<Category> categories;
+    private final List<Channel> channels;
 
-    public ChannelsAndPackages(List<Category> channels, List<Channel> packages) {
+    public ChannelsAndPackages(List<Category> categories, List<Channel> channels) {
+        this.categories = categories;
         this.channels = channels;
-        this.packages = packages;
     }
 
-    public List<Category> getChannels() { return channels; }
-    public List<Channel> getPackages() { return packages; }
+    public List<Category> getCategories() { return categories; }
+    public List<Channel> getChannels() { return channels; }
 }

@@ -923,7 +923,7 @@ public class LiveActivity extends BaseActivity<LiveBindingBase,  LivePresenter>
 
     private void loadChannelsForCategory(String categoryId) {
         if (categoryId.equals("-1")) {
-            viewModel.loadAllChannels();
+            viewModel.loadFavoriteChannels();
         }else {
             viewModel.loadChannels(categoryId);
         }

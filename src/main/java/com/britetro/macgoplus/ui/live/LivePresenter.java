@@ -24,9 +24,9 @@ import java.util.concurrent.TimeUnit;
 
 public class LivePresenter extends BaseViewModel<LiveView> {
 
-    private final MutableLiveData<List<Category>> channels = new MutableLiveData<>();
-    private final MutableLiveData<List<Channel>> packages = new MutableLiveData<>();
-    private final MutableLiveData<PlaylistResponse> currentProgram = new MutableLiveData<>();
+    private final MutableLiveData<List<Category>> categories = new MutableLiveData<>();
+    private final MutableLiveData<List<Channel>> channels = new MutableLiveData<>();
+    private final MutableLiveData<PlaylistResponse> epg = new MutableLiveData<>();
 
 
     public LivePresenter(DataManager dataManager, SchedulerProvider schedulerProvider) {
@@ -61,31 +61,31 @@ public class LivePresenter extends BaseViewModel<LiveView> {
         return getDataManager().buildTimeshiftUrl(streamId, searchTimeStr, timeLimit, extension);
     }
 
-    public void loadEpg(String packageName) {
+    public void loadEpg(String streamId) {
         getCompositeDisposable().add(getDataManager().getShortEpg(
-                getDataManager().buildEpgParams(packageName), getDataManager().getEpgUrl()).subscribeOn(getSchedulerProvider().io())
+                getDataManager().buildEpgParams(streamId), getDataManager().getEpgUrl()).subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(program -> onProgramLoaded(program), error -> onProgramError(error))
         );
     }
 
     public LiveData<List<Category>> getCategories() {
-        return channels;
+        return categories;
     }
 
     public LiveData<PlaylistResponse> getEpg() {
-        return currentProgram;
+        return epg;
     }
 
     public LiveData<List<Channel>> getChannels() {
-        return packages;
+        return channels;
     }
 
-    public void loadAllChannels() {
+    public void loadFavoriteChannels() {
         getCompositeDisposable().add(getDataManager().getFavoriteChannels()
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(out -> onPackagesLoaded(out), error -> ignoreLoadFlowError(error))
+                .subscribe(out -> onFavoritesLoaded(out), error -> ignoreFavoritesError(error))
         );
     }
 
@@ -98,11 +98,11 @@ public class LivePresenter extends BaseViewModel<LiveView> {
         );
     }
 
-    public void loadChannels(String out) {
-        getCompositeDisposable().add(getDataManager().getChannelsByCategory(out).
+    public void loadChannels(String categoryId) {
+        getCompositeDisposable().add(getDataManager().getChannelsByCategory(categoryId).
                 subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(search -> onCategoryLoaded(search), error -> ignorePackagesError(error))
+                .subscribe(channels -> onCategoryLoaded(channels), error -> ignorePackagesError(error))
         );
     }
 
@@ -112,20 +112,20 @@ public class LivePresenter extends BaseViewModel<LiveView> {
                 getDataManager().searchChannels(search)
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
-                        .subscribe(search2 -> onSearchLoaded(search2), tError -> ignoreEpgError(tError))
+                        .subscribe(channels -> onSearchLoaded(channels), error -> ignoreSearchError(error))
         );
 
     }
 
     public void loadChannelsAndPackages() {
         setIsLoading(true);
-        Single<List<Channel>> packagesObservable = getDataManager().getLiveChannels(getDataManager().buildModeRequest("packages"));
-        Single<List<Category>> channelsObservable = getDataManager().getLiveCategories(getDataManager().buildModeRequest("channels"));
+        Single<List<Channel>> channelsObservable = getDataManager().getLiveChannels(getDataManager().buildModeRequest("packages"));
+        Single<List<Category>> categoriesObservable = getDataManager().getLiveCategories(getDataManager().buildModeRequest("channels"));
 
         // Combine both results into one
         getCompositeDisposable().add(
-                Single.zip(channelsObservable, packagesObservable, (channelsList, packagesList) ->
-                                new ChannelsAndPackages(channelsList, packagesList))
+                Single.zip(categoriesObservable, channelsObservable, (categories, channels) ->
+                                new ChannelsAndPackages(categories, channels))
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(
@@ -170,7 +170,7 @@ public class LivePresenter extends BaseViewModel<LiveView> {
 
     private void onProgramLoaded(PlaylistResponse program) throws Exception {
         if (program != null) {
-            currentProgram.setValue(program);
+            epg.setValue(program);
         }
     }
 
@@ -178,20 +178,20 @@ public class LivePresenter extends BaseViewModel<LiveView> {
         setIsLoading(false);
     }
 
-    private void onPackagesLoaded(List out) throws Exception {
+    private void onFavoritesLoaded(List out) throws Exception {
         if (out != null) {
-            packages.setValue(out);
+            channels.setValue(out);
         }
     }
 
 
-    private static void ignoreLoadFlowError(Throwable e) throws Exception {
+    private static void ignoreFavoritesError(Throwable e) throws Exception {
     }
 
 
     private void onChannelsLoaded(List result) throws Exception {
         if (result != null) {
-            channels.setValue(result);
+            categories.setValue(result);
             getNavigator().onChannelsLoaded();
         }
         setIsLoading(false);
@@ -205,7 +205,7 @@ public class LivePresenter extends BaseViewModel<LiveView> {
 
     private void onCategoryLoaded(List search) throws Exception {
         if (search != null) {
-            packages.setValue(search);
+            channels.setValue(search);
         }
     }
 
@@ -215,17 +215,17 @@ public class LivePresenter extends BaseViewModel<LiveView> {
 
     private void onSearchLoaded(List search) throws Exception {
         if (search != null) {
-            packages.setValue(search);
+            channels.setValue(search);
         }
     }
 
-    private static void ignoreEpgError(Throwable t) throws Exception {
+    private static void ignoreSearchError(Throwable t) throws Exception {
     }
 
     private void onChannelsAndPackagesLoaded(ChannelsAndPackages result) throws Exception {
-        result.getChannels().add(0, new Category("-1", "FAVORITE", 0, "", "0", 1, false, 0));
-        getDataManager().insertAll(result.getChannels());
-        getDataManager().saveChannels(result.getPackages());
+        result.getCategories().add(0, new Category("-1", "FAVORITE", 0, "", "0", 1, false, 0));
+        getDataManager().insertAll(result.getCategories());
+        getDataManager().saveChannels(result.getChannels());
         setIsLoading(false);
         getNavigator().onDataReady();
     }
@@ -249,17 +249,17 @@ public class LivePresenter extends BaseViewModel<LiveView> {
     }
 
 
-    public void updateFlag(FlagType flag, boolean status, String streamId, int catId) {
-        boolean isNew = getDataManager().hasFavoriteRecord(streamId, catId);
+    public void updateFlag(FlagType flag, boolean status, String streamId, int type) {
+        boolean exists = getDataManager().hasFavoriteRecord(streamId, type);
 
-        if (isNew) {
-            getCompositeDisposable().add(getDataManager().getFavoriteRecord(streamId, catId)
+        if (exists) {
+            getCompositeDisposable().add(getDataManager().getFavoriteRecord(streamId, type)
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui())
                     .subscribe(chan -> applyChannelFlag(flag, status, chan), error -> ignoreToggleError(error))
             );
         } else {
-            Favorite fav = new Favorite(streamId, 0, false, false, catId);
+            Favorite fav = new Favorite(streamId, 0, false, false, type);
             switch (flag) {
                 case FAVORITE:
                     fav.setFavorite(status);
