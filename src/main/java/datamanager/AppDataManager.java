@@ -74,7 +74,7 @@ public class AppDataManager implements DataManager {
 
     @Override
     public Single<List<Category>> getAllCategories() {
-        return dbHelper.getAllChannels();
+        return dbHelper.getAllCategories();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class AppDataManager implements DataManager {
 
     @Override
     public void clearCategories() {
-        dbHelper.deleteAll();
+        dbHelper.clearCategories();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class AppDataManager implements DataManager {
 
     @Override
     public void clearMovies() {
-        dbHelper.clearCategories();
+        dbHelper.clearMovies();
     }
 
     @Override

@@ -51,12 +51,12 @@ public class AppDataSource implements DbHelper {
     }
 
     @Override
-    public void deleteAll() {
+    public void clearCategories() {
         database.categoryDao().deleteAll();
     }
 
     @Override
-    public void clearCategories() {
+    public void clearMovies() {
         database.channelDao().deleteAll();
     }
 
@@ -106,7 +106,7 @@ public class AppDataSource implements DbHelper {
     }
 
     @Override
-    public Single<List<Category>> getAllChannels() {
+    public Single<List<Category>> getAllCategories() {
         return database.categoryDao().getAll();
     }
 

@@ -23,9 +23,9 @@ public interface DbHelper {
 
     void insertAll(List<Category> categories);
 
-    void deleteAll();
-
     void clearCategories();
+
+    void clearMovies();
 
     Single<List<entity.Channel>> getFavoriteChannels();
 
@@ -45,7 +45,7 @@ public interface DbHelper {
 
     Single<List<Vod>> getSeriesByCategory(String categoryId);
 
-    Single<List<Category>> getAllChannels();
+    Single<List<Category>> getAllCategories();
 
     Single<List<entity.Channel>> getItemsByName(String name);
 
