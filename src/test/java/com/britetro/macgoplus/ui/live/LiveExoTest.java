@@ -11,8 +11,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.britetro.macgoplus.TestSupport;
-import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.britetro.macgoplus.utils.TrackSelectionDialog;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 import iptvserver.IptvServer;
 import org.junit.Test;
