@@ -133,7 +133,10 @@ public final class IptvServer {
                     + "ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
         } else if (path.endsWith(".ts")) { // an MPEG-TS segment (PAT, PMT, one packet of AAC audio)
             reply(exchange, 200, Base64.getDecoder().decode("R0AAMKYA////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////AACwDQABwQAAAAHwACqxBLJHUAAwoQD/////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////AAKwEgABwQAA4QDwAA/hAPAAtpvA2UdBADB8AP///////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////wAAAcAANYCABSEAAQAB//FQgAH//AAAAAAAAAAA//FQgAH//AAAAAAAAAAA//FQgAH//AAAAAAAAAAA"));
-        } else { // images and other streams: a 1x1 PNG
+        } else if (path.startsWith("/images/")) { // a solid image per kind (channel, movie, series, backdrop) beside data.json
+            String kind = path.contains("-backdrop-") ? "backdrop" : path.replaceAll("/images/|-.*", "");
+            reply(exchange, 200, Files.readAllBytes(Path.of("stubs/iptvserver/" + kind + ".png")));
+        } else { // other streams: a 1x1 PNG
             reply(exchange, 200, Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII="));
         }
     }
